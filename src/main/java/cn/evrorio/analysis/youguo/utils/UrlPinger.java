@@ -1,0 +1,27 @@
+package cn.evrorio.analysis.youguo.utils;
+
+import cn.evrorio.analysis.data.common.utils.LogUtils;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+public class UrlPinger implements Runnable {
+    private String url ;
+    public UrlPinger(String url){
+        this.url = url;
+    }
+    @Override
+    public void run() {
+        try {
+            URL obj = new URL(url);
+            HttpURLConnection conn = (HttpURLConnection) obj.openConnection();
+            if(200 == conn.getResponseCode()){
+                LogUtils.e("打点成功");
+            }else{
+                LogUtils.e("打点失败");
+            }
+        } catch (Throwable e) {
+            e.printStackTrace();
+        }
+    }
+}

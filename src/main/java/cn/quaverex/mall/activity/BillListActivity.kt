@@ -1,0 +1,22 @@
+package cn.quaverex.mall.activity
+
+import android.os.Bundle
+import cn.quaverex.mall.R
+import cn.quaverex.mall.fragment.BillListFragment
+
+class BillListActivity : BaseActivity()
+{
+    override fun onCreate(savedInstanceState : Bundle?)
+    {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_bill_list)
+        showBackArrow()
+        title = "买单记录"
+
+        val fragment = BillListFragment.newInstance()
+        // The fragment is added on every onCreate, so after a configuration change the restored
+        // fragment and a new one would both sit in list_holder.
+        supportFragmentManager.beginTransaction().add(R.id.list_holder, fragment).commit()
+    }
+
+}

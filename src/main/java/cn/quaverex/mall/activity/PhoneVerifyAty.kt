@@ -1,0 +1,24 @@
+package cn.quaverex.mall.activity
+
+import android.os.Bundle
+import android.view.View
+
+import androidx.appcompat.app.AppCompatActivity
+
+import cn.quaverex.mall.R
+import cn.quaverex.mall.view.TitleBar
+
+class PhoneVerifyAty : AppCompatActivity() {
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_phone_verify_aty)
+        // The title bar's left button ends the activity, with no other handling.
+        findViewById<TitleBar>(R.id.title_bar)
+            .setLeftOnClickListener(object : View.OnClickListener {
+                override fun onClick(view: View?) {
+                    finish()
+                }
+
+            })
+    }
+}
