@@ -75,7 +75,7 @@ class LoginAty:BaseActivity() {
         }
     }
 
-    @OnClick(R.id.lg_btn)
+    @OnClick(R.id.lg_submit)
     fun submit(){
         // The request is skipped only when both fields are empty.
         if(usr.length()<=0&&pwd.length()<=0)return
