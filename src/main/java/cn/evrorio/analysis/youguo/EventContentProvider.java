@@ -16,6 +16,11 @@ public class EventContentProvider extends TestinContentProviderMonitor {
     private UriMatcher uriMatcher;
     private final int matchCode = 1;
 
+    // For the system, which creates the provider from the manifest.
+    public EventContentProvider() {
+        this(null);
+    }
+
     public EventContentProvider(Context context) {
         super(context);
     }

@@ -62,9 +62,9 @@ public class EventDispatcher {
                 return;
             }
             AllocationPrefs settings = AllocationPrefs.getInstance(context);
-            System.currentTimeMillis();
-            settings.getLastDownTime();
-            settings.getDownInterval();
+            if (System.currentTimeMillis() - settings.getLastDownTime() > settings.getDownInterval()) {
+                EventDispatcher.this.sendMessage(2);
+            }
             EventDispatcher.this.sendMessage(3);
         }
 

@@ -72,7 +72,7 @@ public class TrackServer extends BaseServer {
 		}
 	}
 
-	public void uploadEvents(String[] eventData) {
+	public void track(String[] eventData) {
 		if (!settings.isAllowed()) {
 			return;
 		}

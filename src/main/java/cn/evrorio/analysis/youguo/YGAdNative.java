@@ -2,6 +2,8 @@ package cn.evrorio.analysis.youguo;
 
 import android.content.Context;
 
+import cn.evrorio.analysis.youguo.bean.AdInfo;
+
 public class YGAdNative {
     private YGAdServer server;
 
@@ -13,8 +15,8 @@ public class YGAdNative {
         server.setOnAdGetListener(listener);
     }
 
-    public void getAdInfo() {
-        server.getAdInfo();
+    public AdInfo getAdInfo() {
+        return server.getAdInfo();
     }
 
     public void adExposed() {

@@ -47,7 +47,7 @@ public class YGAdServer implements Callback {
 		AdInfo adInfo = new AdInfo();
 		adInfo.setAdSeatId(adSeatId);
 		adInfo.setTargetUrl(json.getString("targetUrl"));
-		adInfo.setContentId(json.optString("reqId"));
+		adInfo.setReqId(json.optString("reqId"));
 		adInfo.setContentId(json.optString("contentId"));
 		adInfo.setAdSeatUrl(json.getString("adSeatUrl"));
 
@@ -172,6 +172,7 @@ public class YGAdServer implements Callback {
 	public void loadAd() {
 		try {
 			if (!YouguoApi.isInit()) {
+				dispatchResult("sdk not init!");
 				return;
 			}
 			future = submitTask(new AdRequest2("https://ads.example/sspserver/ad/api/adseatcontent", adSeatId, this));

@@ -35,7 +35,7 @@ public class AppDownloader {
                     if(!file.exists()){
                         file.mkdir();
                     }
-                    request.setDestinationInExternalPublicDir("youguo", url);
+                    request.setDestinationInExternalPublicDir("youguo", Uri.parse(url).getLastPathSegment());
                 }catch (Throwable e){
                     e.printStackTrace();
                 }
@@ -55,6 +55,9 @@ public class AppDownloader {
     }
 
     public static void registerReceiver(Context context) {
+        if (downloadReceiver != null) {
+            return;
+        }
         downloadReceiver = new DownLoadReceiver();
         IntentFilter filter = new IntentFilter();
         filter.addAction(DownloadManager.ACTION_DOWNLOAD_COMPLETE);

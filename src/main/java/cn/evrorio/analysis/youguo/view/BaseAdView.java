@@ -266,6 +266,7 @@ public abstract class BaseAdView extends RelativeLayout implements View.OnClickL
         } else {
             this.adInfo = adInfo;
             createAdView();
+            dispatchEvent(0);
             if (getViewType() == GlobalConfig.dialogViewType) {
                 if (dialog != null) {
                     dialog.show();

@@ -94,7 +94,6 @@ public class WebActivity extends Activity implements VideoControl {
 
     private void initWebView() {
         currentUrl = getIntent().getExtras().getString("browser_url");
-        webView.loadUrl(currentUrl);
         webSettings = webView.getSettings();
         webSettings.setJavaScriptEnabled(true);
         webSettings.setAllowFileAccess(true);
@@ -140,6 +139,7 @@ public class WebActivity extends Activity implements VideoControl {
                 }
             }
         });
+        webView.loadUrl(currentUrl);
 
     }
 
@@ -192,6 +192,7 @@ public class WebActivity extends Activity implements VideoControl {
 
     @Override
     public void playVideo() {
+        inFullScreen = true;
         buttonContainer.setVisibility(View.GONE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
@@ -199,7 +200,6 @@ public class WebActivity extends Activity implements VideoControl {
 
     @Override
     public void endVideo() {
-        inFullScreen = true;
         buttonContainer.setVisibility(View.VISIBLE);
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         inFullScreen = false;
@@ -231,8 +231,8 @@ public class WebActivity extends Activity implements VideoControl {
 
         if(GlobalConfig.appPackageName!=null&&ImageUtils.isAppInstalled(GlobalConfig.appContext, GlobalConfig.appPackageName)){//是否已安装apk
             TrackServer.getInstance().track(GlobalConfig.appInstalledEvent);
-        }else  if(GlobalConfig.downloadUrl!=null && GlobalConfig.downloadUrl.length()!=0){
-            AppDownloader.enqueueDownload(GlobalConfig.downloadUrl);
+        }else  if(GlobalConfig.downLoadUrl!=null && GlobalConfig.downLoadUrl.length()!=0){
+            AppDownloader.enqueueDownload(GlobalConfig.downLoadUrl);
             TrackServer.getInstance().track(GlobalConfig.downloadStartEvent);
         }
     }

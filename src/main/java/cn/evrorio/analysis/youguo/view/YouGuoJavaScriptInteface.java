@@ -44,7 +44,7 @@ public class YouGuoJavaScriptInteface {
     }
 
     public YouGuoJavaScriptInteface() {
-        version = Build.VERSION.SDK_INT + "";
+        version = Build.VERSION.RELEASE;
         versionArray = version.split("\\.");
     }
 

@@ -1,0 +1,5 @@
+package cn.evrorio.analysis.data;
+
+public interface OnExpUpdateListener {
+    void onUpdate(boolean success);
+}
