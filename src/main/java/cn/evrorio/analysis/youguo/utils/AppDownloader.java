@@ -35,7 +35,8 @@ public class AppDownloader {
                     if(!file.exists()){
                         file.mkdir();
                     }
-                    request.setDestinationInExternalPublicDir("youguo", Uri.parse(url).getLastPathSegment());
+                    // Android 10+ only takes a standard public directory: the youguo folder goes under Download.
+                    request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, "youguo/" + Uri.parse(url).getLastPathSegment());
                 }catch (Throwable e){
                     e.printStackTrace();
                 }
