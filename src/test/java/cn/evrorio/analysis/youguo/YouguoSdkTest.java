@@ -110,6 +110,21 @@ public class YouguoSdkTest {
     }
 
     @Test
+    public void refusedOrUnreachableAdRequestsReportFailure() throws Exception {
+        YouguoApi.init(app, "key-1");
+        YGAdNative refused = new YGAdNative(app, "");
+        refused.setOnAdGetListener(nativeListener(new AdInfo[1]));
+        refused.loadAd();
+        waitFor(() -> calls.contains("failed:appKey and ad seat are required"));
+
+        AdServer.stop();
+        YGAdNative unreachable = new YGAdNative(app, "seat-1");
+        unreachable.setOnAdGetListener(nativeListener(new AdInfo[1]));
+        unreachable.loadAd();
+        waitFor(() -> calls.size() == 2 && calls.get(1).startsWith("failed:"));
+    }
+
+    @Test
     public void bannerShowsImageTracksExposureOpensLandingPageAndCloses() throws Exception {
         YouguoApi.init(app, "key-1");
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
