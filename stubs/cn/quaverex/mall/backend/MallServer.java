@@ -5,6 +5,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -23,6 +24,7 @@ import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
 
@@ -266,7 +268,7 @@ public final class MallServer {
                 int before = images.size();
                 for (JsonElement url : in.has("deleteImageUrls") ? in.getAsJsonArray("deleteImageUrls") : new JsonArray()) {
                     String name = url.getAsString().substring(url.getAsString().lastIndexOf('/') + 1);
-                    if (images.remove(new com.google.gson.JsonPrimitive(name))) {
+                    if (images.remove(new JsonPrimitive(name))) {
                         files.remove(name);
                     }
                 }
@@ -291,7 +293,7 @@ public final class MallServer {
             }
             case "Post/subject":
                 return db.getAsJsonObject("posts").has(arg)
-                        ? reply(200, "成功", new com.google.gson.JsonPrimitive(base + "post/" + arg)) : reply(404, "文章不存在", null);
+                        ? reply(200, "成功", new JsonPrimitive(base + "post/" + arg)) : reply(404, "文章不存在", null);
             case "Area/list":
                 return reply(200, "成功", children(db.getAsJsonArray("areas"), arg, null));
             case "Category/list":
@@ -526,7 +528,7 @@ public final class MallServer {
     }
 
     private static String money(double value) {
-        return String.format(java.util.Locale.ROOT, "%.2f", value);
+        return String.format(Locale.ROOT, "%.2f", value);
     }
 
     private static String now() {
