@@ -184,12 +184,15 @@ public class SplashConfig extends Config<AdcdnSplashView> {
                     if (hourSplash != 0) {//已有记录时间
                         long nowTime = System.currentTimeMillis();
                         long hours = CalendarUtil.hoursBetween(nowTime, hourSplash);
-                        if (hours > 3600) {//如果超过该时间 则 将历史数据删除，
+                        if (hours >= 1) {//如果超过该时间 则 将历史数据删除，
                             SPUtilsTJ.remove(splashView.getActivity(), "adcdn_hourSplash");
                             SPUtilsTJ.remove(splashView.getActivity(), markName + sKey);
+                            hourSplash = 0;
                         }
                     }
-                    SPUtilsTJ.put(splashView.getActivity(), "adcdn_hourSplash", System.currentTimeMillis());
+                    if (hourSplash == 0) {//新的一小时从现在开始
+                        SPUtilsTJ.put(splashView.getActivity(), "adcdn_hourSplash", System.currentTimeMillis());
+                    }
                     long splashCount = SPUtilsTJ.getLong(splashView.getActivity(), markName + sKey, 0);
                     if (splashCount >= Long.valueOf(frequencyMax)) {//超过最大值 则下一个
                         loadAd(index + 1);
@@ -241,6 +244,7 @@ public class SplashConfig extends Config<AdcdnSplashView> {
                                 hasAD = false;
                                 hasAdIndex = index;
                                 laterHandler.postDelayed(laterRunnable, sourceTimeOut);
+                                final IADMobGenSplashAdController source = controller;
                                 //开始拉取广告 因为这是异步拉取广告 可以写在这儿 因为使用了handler 去延时除次 handler一定是再开屏后才进行 所以
                                 relativeLayout.post(new Runnable() {
                                     @Override
@@ -283,6 +287,9 @@ public class SplashConfig extends Config<AdcdnSplashView> {
 
                                             @Override
                                             public void onADFailed(String error) {
+                                                if (SplashConfig.this.controller != source) {//已超时 已经在拉取下一个
+                                                    return;
+                                                }
                                                 if (laterHandler != null) {
                                                     laterHandler.removeCallbacks(laterRunnable);
                                                 }
@@ -326,6 +333,7 @@ public class SplashConfig extends Config<AdcdnSplashView> {
                 }
                 if (controller != null) {
                     controller.destroyAd();
+                    controller = null;
                 }
                 loadAd(hasAdIndex + 1);
             }

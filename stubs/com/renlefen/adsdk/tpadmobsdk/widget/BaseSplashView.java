@@ -1,0 +1,5 @@
+// Stand-in for the ADCDN ad-mediation SDK (com.renlefen.adsdk): ad service, not rebuilt; type only.
+package com.renlefen.adsdk.tpadmobsdk.widget;
+
+public interface BaseSplashView {
+}
