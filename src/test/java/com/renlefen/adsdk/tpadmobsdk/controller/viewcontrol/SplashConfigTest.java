@@ -49,7 +49,7 @@ public class SplashConfigTest extends AdTestBase {
 
     @Test
     public void walksToTheNextSourceOnFailureAndTimeout() throws Exception {
-        load(source("gdt", "g", 0, 0, ""), source("fake", "fail", 0, 0, ""), source("fake", "slow", 0, 0, ""),
+        load(source("api", "x", 0, 0, "").put("type", "API"), source("gdt", "g", 0, 0, ""), source("fake", "fail", 0, 0, ""), source("fake", "slow", 0, 0, ""),
                 source("fake", "ok1", 0, 0, ""), source("fake", "ok2", 0, 0, ""));
         assertEquals(asList("fail", "destroy fail", "slow"), calls);
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
