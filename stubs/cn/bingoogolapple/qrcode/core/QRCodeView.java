@@ -7,6 +7,8 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.hardware.Camera;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.AttributeSet;
 import android.view.Surface;
 import android.view.SurfaceHolder;
@@ -28,6 +30,7 @@ public abstract class QRCodeView extends FrameLayout implements SurfaceHolder.Ca
 
     private static final int DARK_LUMINANCE = 60;
 
+    private final Handler main = new Handler(Looper.getMainLooper());
     private final SurfaceView preview;
     private final Paint rectPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private Delegate delegate;
@@ -137,7 +140,7 @@ public abstract class QRCodeView extends FrameLayout implements SurfaceHolder.Ca
         decoding = true;
         new Thread(() -> {
             String result = processData(data, width, height);
-            post(() -> {
+            main.post(() -> {
                 decoding = false;
                 if (result != null && spotting) {
                     spotting = false;
