@@ -79,9 +79,8 @@ class CreateCouponAty : BaseActivity() {
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : HttpResponseObserver<MemberDetail>() {
                 override fun onSuccess(response: HttpResponse<MemberDetail>) {
-                    // "detail" stays uninitialized until this callback runs; submit in type 2
-                    // reads detail.excellent, so a tap before this arrives, or after onFail or
-                    // onError, throws UninitializedPropertyAccessException.
+                    // "detail" stays uninitialized until this callback runs; until then submit
+                    // in type 2 leaves the balance check to the server.
                     detail = response.data
                     if (type == 1) {
                         title.text = "现金余额:"
@@ -151,7 +150,7 @@ class CreateCouponAty : BaseActivity() {
             // above it stays at most 10000 × 100 = 1,000,000. Example: 50 yuan × 20 coupons =
             // 1000.0, rejected if the balance is 999.
             val used = (amouti * numi).toDouble()
-            if (used > detail.excellent) {
+            if (::detail.isInitialized && used > detail.excellent) {
                 Toast.makeText(applicationContext, "发券金额超过优贝金余额，请修改后重试！", Toast.LENGTH_SHORT).show()
                 return
             }

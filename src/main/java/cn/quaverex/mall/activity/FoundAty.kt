@@ -29,10 +29,9 @@ class FoundAty : BaseActivity() {
         showBackArrow()
         ButterKnife.bind(this)
         adapter = object: FoundAdatepr(){
-            // Errors only print a stack trace, so after a failed request the refresh or load-more
-            // indicator keeps spinning.
             override fun onError(e: Throwable) {
                 e.printStackTrace()
+                if (page == 1) refreshLayout.finishRefresh() else refreshLayout.finishLoadMore()
             }
 
             override fun onComplete() {
