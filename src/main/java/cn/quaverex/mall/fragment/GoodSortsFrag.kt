@@ -10,6 +10,7 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
 
 import butterknife.BindView
@@ -26,6 +27,7 @@ class GoodSortsFrag : Fragment() {
     @BindView(R.id.sort_list)
     lateinit var recyclerView: RecyclerView
     lateinit var sortAdapter: GoodsSortListAdapter
+    lateinit var pager: ViewPager2
     /**
      * Index of the highlighted sort row; set by a row click or by the pager's page change, and
      * compared against positions during binding.
@@ -37,7 +39,7 @@ class GoodSortsFrag : Fragment() {
         }
         sortAdapter = object : GoodsSortListAdapter() {
             override fun onComplete() {
-
+                pager.adapter?.notifyDataSetChanged()
             }
 
             override fun onError(e: Throwable) {
@@ -45,15 +47,12 @@ class GoodSortsFrag : Fragment() {
             }
 
             override fun afterViewBind(holder: RecyclerView.ViewHolder?, position: Int, info: GoodsSort?) {
-                // Only the selected row is painted red here; other rows keep whatever colour the
-                // recycled view already had.
-                if (position == selected) {
-                    (holder!!.itemView.findViewById<TextView>(R.id.igs_name)).setTextColor(Color.RED)
-                }
-                // A click records the position but repaints nothing, so the highlight moves only
-                // when the row is bound again or the pager changes page.
-                holder!!.itemView.setOnClickListener {
-                    selected = position
+                // Every bound row is painted, so a recycled row loses an earlier highlight.
+                (holder!!.itemView.findViewById<TextView>(R.id.igs_name))
+                        .setTextColor(if (position == selected) Color.RED else Color.BLACK)
+                // A click moves the pager; its page change marks the row.
+                holder.itemView.setOnClickListener {
+                    pager.currentItem = position
                 }
             }
         }
@@ -68,38 +67,22 @@ class GoodSortsFrag : Fragment() {
             // The adapter is attached to the list before refresh, so loaded rows have a view to
             // bind into.
             this@GoodSortsFrag.sortAdapter.refresh()
-            val vp2 = findViewById<ViewPager2>(R.id.vp)
-            vp2.orientation = ViewPager2.ORIENTATION_VERTICAL
+            pager = findViewById<ViewPager2>(R.id.vp)
+            pager.orientation = ViewPager2.ORIENTATION_VERTICAL
 
-            vp2.adapter = object : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-                override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-                    return object : RecyclerView.ViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_goods_sort_pager, parent, false)) {}
-                }
+            // One GoodsSortItemFrag page for each listed category.
+            pager.adapter = object : FragmentStateAdapter(this@GoodSortsFrag) {
+                override fun createFragment(position: Int): Fragment =
+                        GoodsSortItemFrag.newInstance(sortAdapter.data[position].name)
 
-                override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-                    (holder.itemView.findViewById<TextView>(R.id.pager_name)).text = "测试${position + 1}"
-                }
-
-                override fun getItemCount(): Int {
-                    // The pager always shows 13 pages, labelled from 1 to 13.
-                    return 13
-                }
+                override fun getItemCount(): Int = sortAdapter.itemCount
             }
-            vp2.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+            pager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
                 override fun onPageSelected(position: Int) {
                     super.onPageSelected(position)
-                    // Without this guard, getChildAt would return null while the list has no rows
-                    // on screen.
-                    if (this@GoodSortsFrag.recyclerView.childCount > 0) {
-                        (this@GoodSortsFrag.recyclerView.getChildAt(this@GoodSortsFrag.selected)
-                                .findViewById<TextView>(R.id.igs_name)).setTextColor(Color.BLACK)
-                        // Pager position is used directly as the row index, so page N highlights
-                        // the Nth visible child of the list.
-                        this@GoodSortsFrag.selected = position
-                        (this@GoodSortsFrag.recyclerView.getChildAt(this@GoodSortsFrag.selected)
-                                .findViewById<TextView>(R.id.igs_name)).setTextColor(Color.RED)
-                    }
-
+                    // The page's row is marked when the list binds its rows again.
+                    this@GoodSortsFrag.selected = position
+                    this@GoodSortsFrag.sortAdapter.notifyDataSetChanged()
                 }
             })
         }
