@@ -1,0 +1,54 @@
+package cn.quaverex.mall.view;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.graphics.Color;
+import android.util.AttributeSet;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+/**
+ * A screen's own title bar: a back image on the left and the title (android:text in the layout)
+ * in the middle.
+ */
+public class TitleBar extends FrameLayout {
+    private final ImageView left;
+    private final TextView title;
+
+    public TitleBar(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        int size = (int) (48 * getResources().getDisplayMetrics().density);
+        left = new ImageView(context);
+        left.setScaleType(ImageView.ScaleType.CENTER);
+        left.setImageResource(androidx.appcompat.R.drawable.abc_ic_ab_back_material);
+        left.setColorFilter(Color.DKGRAY);
+        addView(left, new LayoutParams(size, size, Gravity.START | Gravity.CENTER_VERTICAL));
+        title = new TextView(context);
+        title.setTextSize(18);
+        title.setTextColor(Color.BLACK);
+        TypedArray a = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.text});
+        title.setText(a.getText(0));
+        a.recycle();
+        addView(title, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
+    }
+
+    public void setLeftOnClickListener(View.OnClickListener listener) {
+        left.setOnClickListener(listener);
+    }
+
+    public void setLeftImageResouce(int resId) {
+        left.clearColorFilter();
+        left.setImageResource(resId);
+    }
+
+    public void setTitle(String text) {
+        title.setText(text);
+    }
+
+    public void setTitleColor(int color) {
+        title.setTextColor(color);
+    }
+}
