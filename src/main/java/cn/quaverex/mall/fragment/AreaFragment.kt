@@ -3,14 +3,14 @@ package cn.quaverex.mall.fragment
 import android.os.Bundle
 import androidx.recyclerview.widget.RecyclerView
 
-import cn.quaverex.mall.activity.AreaAty
+import cn.quaverex.mall.activity.AddrAreaChooserAty
 import cn.quaverex.mall.adapter.AreaAdapter
 import cn.quaverex.mall.entity.AreaInfo
 
 import com.jallador.buddha.fragment.ListFragment
 
 /**
- * The areas under one parent area; a tap hands the area to the AreaAty that holds this list.
+ * The areas under one parent area; a tap hands the area to the AddrAreaChooserAty that holds this list.
  */
 class AreaFragment : ListFragment<AreaAdapter, AreaInfo>() {
 
@@ -26,7 +26,7 @@ class AreaFragment : ListFragment<AreaAdapter, AreaInfo>() {
             }
 
             override fun afterViewBind(holder: RecyclerView.ViewHolder, position: Int, info: AreaInfo) {
-                holder.itemView.setOnClickListener { (activity as AreaAty).setChoosed(info) }
+                holder.itemView.setOnClickListener { (activity as AddrAreaChooserAty).setChoosed(info) }
             }
         }
     }

@@ -9,10 +9,10 @@ import cn.quaverex.mall.entity.AreaInfo
 import cn.quaverex.mall.fragment.AreaFragment
 
 /**
- * Each level of the area hierarchy is its own AreaAty instance. A choice that has children opens
- * the next level for a result.
+ * Each level of the area hierarchy is its own AddrAreaChooserAty instance. A choice that has
+ * children opens the next level for a result.
  */
-class AreaAty : FragHolderActivity() {
+class AddrAreaChooserAty : FragHolderActivity() {
     val RST_NEXT = 1234
 
     lateinit var areaInfo:AreaInfo
@@ -21,10 +21,8 @@ class AreaAty : FragHolderActivity() {
     override fun gotTitle() = "选择区域"
 
     override fun gotFragment(): Fragment {
-        val parent = intent.getStringExtra("id")
-        // The "id" extra is required. Starting this activity without it throws a
-        // NullPointerException.
-        parent!!
+        // Without an "id" extra the chooser starts at the top level of the area tree, "0".
+        val parent = intent.getStringExtra("id") ?: "0"
         return AreaFragment.newInstance(parent)
     }
 
@@ -32,7 +30,7 @@ class AreaAty : FragHolderActivity() {
         this.areaInfo = areaInfo
         name = areaInfo.name
         if(areaInfo.isHasNext){
-            val intent = Intent(applicationContext,AreaAty::class.java)
+            val intent = Intent(applicationContext,AddrAreaChooserAty::class.java)
             intent.putExtra("id",areaInfo.id)
             startActivityForResult(intent,RST_NEXT)
         }else{
@@ -45,6 +43,8 @@ class AreaAty : FragHolderActivity() {
         val intent = Intent()
         intent.putExtra("id",id)
         intent.putExtra("name",name)
+        // "result" is the text that the address and settings screens show.
+        intent.putExtra("result",name)
         setResult(Activity.RESULT_OK,intent)
         finish()
     }
