@@ -59,6 +59,14 @@ open class WebActivity : LocationAty() {
         supportFragmentManager.beginTransaction().add(R.id.fl_container, fragment).commit()
     }
 
+    /**
+     * The page's JS bridge starts payment from this activity; its result goes to the bridge.
+     */
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        fragment.onActivityResult(requestCode, resultCode, data)
+    }
+
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         return when (item.itemId) {
             // The toolbar's up button routes through finish(), so it steps back in web history

@@ -21,15 +21,13 @@ import com.jallador.buddha.fragment.ListFragment
 class GoodsSortItemFrag : ListFragment<GoodsSortListAdapter, GoodsSort>() {
 
     /**
-     * Created in onCreate and handed out by getAdapter, so getAdapter must not be called before
-     * onCreate.
+     * Created in onCreate and handed out by adapter, so adapter must not be read before onCreate.
      */
     lateinit var mAdapter: GoodsSortListAdapter
     lateinit var sortId: String
 
-    override fun getAdapter(): GoodsSortListAdapter {
-        return mAdapter
-    }
+    override val adapter: GoodsSortListAdapter
+        get() = mAdapter
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -54,13 +52,13 @@ class GoodsSortItemFrag : ListFragment<GoodsSortListAdapter, GoodsSort>() {
         }
     }
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // Inflate the layout for this fragment
         return inflater.inflate(R.layout.fragment_goods_sort_item, container, false).apply {
             ButterKnife.bind(this@GoodsSortItemFrag, this)
             // list, layoutManager and refreshLayout come from ListFragment and must be available
             // once ButterKnife.bind has run.
-            this@GoodsSortItemFrag.list.layoutManager = this@GoodsSortItemFrag.layoutManager
+            this@GoodsSortItemFrag.list.layoutManager = this@GoodsSortItemFrag.getLayoutManager()
             // Ties the adapter's requests to this fragment's lifecycle, via bindToLifecycle.
             this@GoodsSortItemFrag.adapter.setLifecycleTransformer(bindToLifecycle())
             this@GoodsSortItemFrag.list.adapter = this@GoodsSortItemFrag.adapter

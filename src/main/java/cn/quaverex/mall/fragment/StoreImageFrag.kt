@@ -48,7 +48,7 @@ import top.zibin.luban.Luban
 
 class StoreImageFrag : ListFragment<StoreImageAdapter, ImageInfo>() {
 
-    internal var adapter = object : StoreImageAdapter() {
+    override val adapter = object : StoreImageAdapter() {
         override fun onComplete() {
             // Ends the pull-to-refresh animation once the adapter finishes loading.
             refreshLayout.finishRefresh()
@@ -81,8 +81,6 @@ class StoreImageFrag : ListFragment<StoreImageAdapter, ImageInfo>() {
         }
     }
 
-    override fun getAdapter() : StoreImageAdapter = adapter
-
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         arguments?.let {
@@ -100,7 +98,7 @@ class StoreImageFrag : ListFragment<StoreImageAdapter, ImageInfo>() {
                     R.id.menu_delete_choose -> {
                         // The selection is read when the menu item is tapped. The dialog later
                         // deletes exactly this set.
-                        val choosed = adapter.choosed
+                        val choosed = adapter.getChoosed()
                         // With nothing selected no dialog or request appears, only a toast.
                         if(choosed.size > 0)
                             AlertDialog.Builder(activity)
