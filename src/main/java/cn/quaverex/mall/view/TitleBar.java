@@ -1,7 +1,7 @@
 package cn.quaverex.mall.view;
 
+import android.app.Activity;
 import android.content.Context;
-import android.content.res.TypedArray;
 import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.Gravity;
@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 /**
- * A screen's own title bar: a back image on the left and the title (android:text in the layout)
+ * A screen's own title bar: a back image on the left and the title (at first the screen's title)
  * in the middle.
  */
 public class TitleBar extends FrameLayout {
@@ -29,9 +29,9 @@ public class TitleBar extends FrameLayout {
         title = new TextView(context);
         title.setTextSize(18);
         title.setTextColor(Color.BLACK);
-        TypedArray a = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.text});
-        title.setText(a.getText(0));
-        a.recycle();
+        if (context instanceof Activity) {
+            title.setText(((Activity) context).getTitle());
+        }
         addView(title, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
     }
 
