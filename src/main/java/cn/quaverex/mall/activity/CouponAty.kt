@@ -8,6 +8,7 @@ import cn.quaverex.mall.R
 import cn.quaverex.mall.adapter.CounponAdapter
 import cn.quaverex.mall.entity.CouponInfo
 
+import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
 
@@ -15,7 +16,7 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
  * The coupons the store has issued, page by page.
  */
 class CouponAty : BaseActivity() {
-    lateinit var refreshLayout: RefreshLayout
+    lateinit var refreshLayout: SmartRefreshLayout
     lateinit var adapter: CounponAdapter
 
     override fun onCreate(savedInstanceState: Bundle?) {
