@@ -78,7 +78,7 @@ public class App extends Application {
     /**
      * The configured API address, or the mall's own host.
      */
-    public static String getBaseUrl() {
+    private static String getBaseUrl() {
         String url = ConfigUtil.getApiUrl();
         return url == null || url.isEmpty() ? API_URL : url;
     }

@@ -20,7 +20,7 @@ public class HttpInterceptor implements Interceptor {
         Response response;
         // The whole base URL string is tested for containing the request host, so any host that is
         // a substring of it also gets the extra headers.
-        if (App.getBaseUrl().contains(request.url().host())) {
+        if ("http://api.mall.example/".contains(request.url().host())) {
             response = chain.proceed(getRequest(chain));
         } else {
             response = chain.proceed(request);
