@@ -28,15 +28,15 @@ public class LoginTest {
                 shadowOf(splash).getNextStartedActivity()).setup().get();
         Intent toLogin = shadowOf(home).getNextStartedActivityForResult().intent;
         LoginAty login = Robolectric.buildActivity(LoginAty.class, toLogin).setup().get();
-        login.usr.setText(USER);
-        login.pwd.setText(PASSWORD);
+        login.usr.setText("13800000002");
+        login.pwd.setText("123456");
         login.findViewById(R.id.lg_submit).performClick();
         for (int i = 0; i < 200 && !login.isFinishing(); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
         shadowOf(home).receiveResult(toLogin, shadowOf(login).getResultCode(), null);
-        assertEquals(TITLE, ((TextView) home.findViewById(R.id.user_title)).getText().toString());
-        assertEquals(PHONE, ((TextView) home.findViewById(R.id.user_phone)).getText().toString());
+        assertEquals("星河便利店", ((TextView) home.findViewById(R.id.user_title)).getText().toString());
+        assertEquals("13800000002", ((TextView) home.findViewById(R.id.user_phone)).getText().toString());
     }
 }

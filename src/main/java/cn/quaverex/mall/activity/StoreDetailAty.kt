@@ -38,7 +38,8 @@ class StoreDetailAty : BaseActivity() {
             startActivityForResult(Intent(this, AddrAreaChooserAty::class.java), RST_AREA)
         }
         findViewById<View>(R.id.sd_category).setOnClickListener {
-            startActivityForResult(Intent(this, CateAty::class.java).putExtra("id", "0"), RST_CATE)
+            // Type 1 is the store categories (2 is goods).
+            startActivityForResult(Intent(this, CateAty::class.java).putExtra("id", "0").putExtra("type", 1), RST_CATE)
         }
         findViewById<View>(R.id.sd_location).setOnClickListener {
             startActivityForResult(Intent(this, BaiduMapActivity::class.java), RST_MAP)
