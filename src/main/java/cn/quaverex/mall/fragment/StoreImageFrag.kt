@@ -48,7 +48,7 @@ import top.zibin.luban.Luban
 
 class StoreImageFrag : ListFragment<StoreImageAdapter, ImageInfo>() {
 
-    override val adapter = object : StoreImageAdapter() {
+    override val adapter: StoreImageAdapter = object : StoreImageAdapter() {
         override fun onComplete() {
             // Ends the pull-to-refresh animation once the adapter finishes loading.
             refreshLayout.finishRefresh()

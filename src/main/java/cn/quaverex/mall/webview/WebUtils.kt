@@ -27,7 +27,7 @@ object WebUtils {
         webView.settings.setSupportZoom(false)
         webView.settings.builtInZoomControls = false
         webView.settings.useWideViewPort = true
-        webView.settings.supportMultipleWindows = true
+        webView.settings.setSupportMultipleWindows(true)
         webView.settings.setAppCacheEnabled(true)
         // This repeats the earlier assignment and leaves the value true.
         webView.settings.javaScriptCanOpenWindowsAutomatically = true
