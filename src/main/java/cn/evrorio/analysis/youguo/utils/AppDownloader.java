@@ -35,7 +35,8 @@ public class AppDownloader {
                     if(!file.exists()){
                         file.mkdir();
                     }
-                    request.setDestinationInExternalPublicDir("youguo", url);
+                    // Android 10+ only takes a standard public directory: the youguo folder goes under Download.
+                    request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, "youguo/" + Uri.parse(url).getLastPathSegment());
                 }catch (Throwable e){
                     e.printStackTrace();
                 }
@@ -55,6 +56,9 @@ public class AppDownloader {
     }
 
     public static void registerReceiver(Context context) {
+        if (downloadReceiver != null) {
+            return;
+        }
         downloadReceiver = new DownLoadReceiver();
         IntentFilter filter = new IntentFilter();
         filter.addAction(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
