@@ -3,9 +3,12 @@ package cn.quaverex.mall;
 import android.app.Application;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
+import android.content.Intent;
 import android.os.Build;
+import android.os.Process;
 import android.util.Log;
 
+import cn.quaverex.mall.activity.CrashReportAty;
 import cn.quaverex.mall.entity.PayRequestInfo;
 import cn.quaverex.mall.entity.PayResult;
 import cn.quaverex.mall.entity.UserInfo;
@@ -61,6 +64,12 @@ public class App extends Application {
                     NotificationManager.IMPORTANCE_DEFAULT);
             getSystemService(NotificationManager.class).createNotificationChannel(channel);
         }
+        // An uncaught error opens CrashReportAty with its stack trace and ends the process.
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> {
+            startActivity(new Intent(this, CrashReportAty.class).putExtra("error", Log.getStackTraceString(e))
+                    .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+            Process.killProcess(Process.myPid());
+        });
         PushServiceFactory.init(this);
         PushServiceFactory.getCloudPushService().register(this, new CommonCallback() {
             @Override
