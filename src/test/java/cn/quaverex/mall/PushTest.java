@@ -12,8 +12,6 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.widget.TextView;
 
-import org.robolectric.RuntimeEnvironment;
-
 import cn.quaverex.mall.activity.BackyardMainActivity;
 import cn.quaverex.mall.activity.PushMsgViewAty;
 import cn.quaverex.mall.activity.SplashActivity;
@@ -25,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
 import java.util.List;

@@ -5,11 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
-
-import org.robolectric.RuntimeEnvironment;
 
 import cn.quaverex.mall.activity.BackyardMainActivity;
 import cn.quaverex.mall.activity.SplashActivity;
@@ -19,6 +16,7 @@ import cn.quaverex.mall.retrofit.UserService;
 import cn.quaverex.mall.utils.ConfigUtil;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;

@@ -7,6 +7,7 @@ import androidx.appcompat.app.AppCompatActivity
 import cn.quaverex.mall.R
 import cn.quaverex.mall.entity.PushMsg
 
+// Nothing starts this screen: PushMsgHandler opens PushMsgViewAty for type 0 and has no other route.
 class PushMsgHandleAty : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
