@@ -29,8 +29,8 @@ class GoodSortsFrag : Fragment() {
     lateinit var sortAdapter: GoodsSortListAdapter
     lateinit var pager: ViewPager2
     /**
-     * Index of the highlighted sort row; set by a row click or by the pager's page change, and
-     * compared against positions during binding.
+     * Index of the highlighted sort row; set by the pager's page change (a row click moves the
+     * pager), and compared against positions during binding.
      */
     var selected = 0
     override fun onCreate(savedInstanceState: Bundle?) {
