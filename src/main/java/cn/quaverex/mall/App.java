@@ -3,6 +3,7 @@ package cn.quaverex.mall;
 import android.app.Application;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
+import android.content.Context;
 import android.os.Build;
 import android.util.Log;
 
@@ -45,10 +46,19 @@ public class App extends Application {
         return instance;
     }
 
+    /**
+     * The instance is known as soon as it has a context: a manifest receiver (PushReceiver) may be
+     * built before onCreate and reads it.
+     */
+    @Override
+    protected void attachBaseContext(Context base) {
+        super.attachBaseContext(base);
+        instance = this;
+    }
+
     @Override
     public void onCreate() {
         super.onCreate();
-        instance = this;
         // The saved login is read before any screen asks for it; the query itself runs on io.
         UserInfo saved = MallDb.getInstance().userDao().getUser()
                 .subscribeOn(Schedulers.io()).onErrorComplete().blockingGet();

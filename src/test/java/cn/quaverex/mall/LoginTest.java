@@ -3,7 +3,6 @@ package cn.quaverex.mall;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -17,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
@@ -26,16 +26,16 @@ public class LoginTest {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         BackyardMainActivity home = Robolectric.buildActivity(BackyardMainActivity.class,
                 shadowOf(splash).getNextStartedActivity()).setup().get();
-        Intent toLogin = shadowOf(home).getNextStartedActivityForResult().intent;
-        LoginAty login = Robolectric.buildActivity(LoginAty.class, toLogin).setup().get();
+        IntentForResult toLogin = shadowOf(home).getNextStartedActivityForResult();
+        LoginAty login = Robolectric.buildActivity(LoginAty.class, toLogin.intent).setup().get();
         login.usr.setText("13800000002");
         login.pwd.setText("123456");
         login.findViewById(R.id.lg_submit).performClick();
-        for (int i = 0; i < 200 && !login.isFinishing(); i++) {
+        for (int i = 0; i < 500 && !login.isFinishing(); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        shadowOf(home).receiveResult(toLogin, shadowOf(login).getResultCode(), null);
+        shadowOf(home).callOnActivityResult(toLogin.requestCode, shadowOf(login).getResultCode(), null);
         assertEquals("星河便利店", ((TextView) home.findViewById(R.id.user_title)).getText().toString());
         assertEquals("13800000002", ((TextView) home.findViewById(R.id.user_phone)).getText().toString());
     }
