@@ -12,6 +12,9 @@ import androidx.appcompat.app.ActionBar
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
+import androidx.core.widget.TextViewCompat
+
+import cn.quaverex.mall.R
 
 /**
  * Base of the screens with an action bar: the title is shown in a centred custom view of the bar,
@@ -29,8 +32,8 @@ open class BaseActivity : AppCompatActivity() {
         super.onPostCreate(savedInstanceState)
         val bar = supportActionBar ?: return
         titleView = TextView(bar.themedContext).apply {
+            TextViewCompat.setTextAppearance(this, R.style.TextAppearance_AppCompat_Widget_ActionBar_Title)
             text = title
-            textSize = 18f
             if (titleColor != 0) setTextColor(titleColor)
         }
         bar.setDisplayShowTitleEnabled(false)

@@ -29,9 +29,9 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 /**
- * Starts the mall app the way a launcher does, against the local backend replacement, and prints
- * the screen that shows (title and visible texts); a picture of it goes to
- * target/screenshots/mall_start.png.
+ * Starts the mall app the way a launcher does (each launcher entry of the manifest), against the
+ * local backend replacement, and prints the screen that shows (title and visible texts); a picture
+ * of it goes to target/screenshots/mall_start_<screen>.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -41,37 +41,41 @@ public class MallStart {
     @Test
     public void start() throws Exception {
         ConfigUtil.setApiUrl(MallServer.start());
-        Activity top = launch();
-        System.out.println("Screen: " + top.getClass().getSimpleName() + " \"" + top.getTitle() + "\"");
-        print(top.getWindow().getDecorView());
-        View decor = top.getWindow().getDecorView();
-        Bitmap bmp = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
-        decor.draw(new Canvas(bmp));
-        File png = new File("target/screenshots/mall_start.png");
-        png.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(png)) {
-            bmp.compress(Bitmap.CompressFormat.PNG, 100, out);
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        // The manifest has two launcher entries: the back office (SplashActivity) and the shop front.
+        for (ResolveInfo info : RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(main, 0)) {
+            Activity top = launch(new Intent(main).setClassName(info.activityInfo.packageName, info.activityInfo.name));
+            String name = top.getClass().getSimpleName();
+            System.out.println("Launcher " + info.activityInfo.name + " shows " + name + " \"" + top.getTitle() + "\":");
+            print(top.getWindow().getDecorView());
+            View decor = top.getWindow().getDecorView();
+            Bitmap bmp = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+            decor.draw(new Canvas(bmp));
+            File png = new File("target/screenshots/mall_start_" + name + ".png");
+            png.getParentFile().mkdirs();
+            try (FileOutputStream out = new FileOutputStream(png)) {
+                bmp.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            System.out.println("Picture: " + png.getAbsolutePath());
         }
-        System.out.println("Picture: " + png.getAbsolutePath());
     }
 
     /**
-     * Starts the manifest's launcher activity, then each activity that the one on top starts, and
-     * returns the last one.
+     * Starts an activity, then each activity of this app that the one on top starts, and returns
+     * the last one.
      */
     @SuppressWarnings("unchecked")
-    public static Activity launch() throws Exception {
-        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                .setPackage(RuntimeEnvironment.getApplication().getPackageName());
-        ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager()
-                .queryIntentActivities(main, 0).get(0);
-        Intent next = main.setClassName(info.activityInfo.packageName, info.activityInfo.name);
+    private static Activity launch(Intent next) throws Exception {
         Activity top = null;
         while (next != null) {
             Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
             top = Robolectric.buildActivity(cls, next).setup().get();
             shadowOf(Looper.getMainLooper()).idle();
-            next = shadowOf(top).getNextStartedActivity();
+            // System intents, such as a permission request, are passed over.
+            do {
+                next = shadowOf(top).getNextStartedActivity();
+            } while (next != null && next.getComponent() == null);
         }
         return top;
     }
