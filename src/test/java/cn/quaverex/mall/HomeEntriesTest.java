@@ -16,10 +16,12 @@ import cn.quaverex.mall.activity.FeedBackAty;
 import cn.quaverex.mall.activity.MsgAty;
 import cn.quaverex.mall.activity.PostActivity;
 import cn.quaverex.mall.activity.WebActivity;
+import cn.quaverex.mall.entity.UserInfo;
 import cn.quaverex.mall.fragment.FeedBackFragment;
 import cn.quaverex.mall.fragment.MsgFragment;
 import cn.quaverex.mall.utils.ConfigUtil;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,6 +31,12 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeEntriesTest {
+    /** App keeps the login in a static field, which outlives each test's App. */
+    @After
+    public void logOut() {
+        App.setUserInfo(new UserInfo());
+    }
+
     @Test
     public void messagesArePaged() throws Exception {
         Screens.home().findViewById(R.id.main_user_msg).performClick();

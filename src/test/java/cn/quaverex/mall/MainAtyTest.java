@@ -22,6 +22,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.quaverex.mall.activity.*;
+import cn.quaverex.mall.entity.UserInfo;
 import cn.quaverex.mall.fragment.AreaFragment;
 import cn.quaverex.mall.fragment.GoodSortsFrag;
 import cn.quaverex.mall.fragment.GoodsSortItemFrag;
@@ -30,6 +31,7 @@ import cn.quaverex.mall.fragment.ShopingCartFrag;
 import cn.quaverex.mall.fragment.WebFragment;
 import cn.quaverex.mall.view.BadgeView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,6 +45,12 @@ import java.io.FileOutputStream;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainAtyTest {
+    /** App keeps the login in a static field, which outlives each test's App. */
+    @After
+    public void logOut() {
+        App.setUserInfo(new UserInfo());
+    }
+
     private final Application app = RuntimeEnvironment.getApplication();
 
     /** The member front as its launcher entry opens it, with the location permission granted. */

@@ -15,10 +15,12 @@ import android.widget.TextView;
 import cn.quaverex.mall.activity.BackyardMainActivity;
 import cn.quaverex.mall.activity.PushMsgViewAty;
 import cn.quaverex.mall.activity.SplashActivity;
+import cn.quaverex.mall.entity.UserInfo;
 import cn.quaverex.mall.service.MyMessageIntentService;
 
 import com.alibaba.sdk.android.push.noonesdk.PushServiceFactory;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,6 +32,12 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
+    /** App keeps the login in a static field, which outlives each test's App. */
+    @After
+    public void logOut() {
+        App.setUserInfo(new UserInfo());
+    }
+
     private final Application app = RuntimeEnvironment.getApplication();
 
     /** Pushes a message through the push stand-in and runs the one service that it starts. */
