@@ -1,6 +1,7 @@
 package cn.quaverex.mall;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -17,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
@@ -29,14 +31,24 @@ public class LoginTest {
         IntentForResult toLogin = shadowOf(home).getNextStartedActivityForResult();
         LoginAty login = Robolectric.buildActivity(LoginAty.class, toLogin.intent).setup().get();
         login.usr.setText("13800000002");
-        login.pwd.setText("123456");
-        login.findViewById(R.id.lg_submit).performClick();
-        for (int i = 0; i < 500 && !login.isFinishing(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        // A refusal (code != 200) shows the server's message and keeps the login screen.
+        submit(login, "000000");
+        assertEquals("用户名或密码错误", ShadowToast.getTextOfLatestToast());
+        assertFalse(login.isFinishing());
+        submit(login, "123456");
         shadowOf(home).callOnActivityResult(toLogin.requestCode, shadowOf(login).getResultCode(), null);
         assertEquals("星河便利店", ((TextView) home.findViewById(R.id.user_title)).getText().toString());
         assertEquals("13800000002", ((TextView) home.findViewById(R.id.user_phone)).getText().toString());
+    }
+
+    /** Sends the login form and waits for the server's answer. */
+    private static void submit(LoginAty login, String password) throws InterruptedException {
+        ShadowToast.reset();
+        login.pwd.setText(password);
+        login.findViewById(R.id.lg_submit).performClick();
+        for (int i = 0; i < 500 && ShadowToast.getTextOfLatestToast() == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 }
