@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import android.widget.CheckBox
+import android.widget.ImageView
 import android.widget.TextView
 import android.widget.Toast
 
@@ -12,21 +13,33 @@ import cn.quaverex.mall.App
 import cn.quaverex.mall.R
 import cn.quaverex.mall.entity.StoreInfo
 import cn.quaverex.mall.entity.pojo.HttpResponse
+import cn.quaverex.mall.matisse.Glide4Engine
 import cn.quaverex.mall.retrofit.StoreService
 import cn.quaverex.mall.rxjava.HttpResponseObserver
 import cn.quaverex.mall.utils.Loading
 
+import com.bumptech.glide.Glide
+import com.zhihu.matisse.Matisse
+import com.zhihu.matisse.MimeType
+
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
+import okhttp3.MediaType
+import okhttp3.MultipartBody
+import okhttp3.RequestBody
+
+import java.io.File
+
 /**
  * Store settings (店铺设置): loads the store, lets its texts, area, category, position and parking
- * be changed, and saves it.
+ * be changed, and saves it; a picked logo is uploaded at once.
  */
 class StoreDetailAty : BaseActivity() {
     private val RST_AREA = 1
     private val RST_CATE = 2
     private val RST_MAP = 3
+    private val RST_LOGO = 4
     var store: StoreInfo? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -43,6 +56,10 @@ class StoreDetailAty : BaseActivity() {
         }
         findViewById<View>(R.id.sd_location).setOnClickListener {
             startActivityForResult(Intent(this, BaiduMapActivity::class.java), RST_MAP)
+        }
+        findViewById<View>(R.id.sd_logo).setOnClickListener {
+            Matisse.from(this).choose(MimeType.ofImage()).maxSelectable(1).imageEngine(Glide4Engine())
+                .theme(R.style.Matisse_Dracula).forResult(RST_LOGO)
         }
         findViewById<View>(R.id.sd_submit).setOnClickListener { submit() }
         App.retrofit(StoreService::class.java).storeDetail()
@@ -62,6 +79,7 @@ class StoreDetailAty : BaseActivity() {
                     text(R.id.sd_category).text = s.categoryDisplay
                     showLocation(s)
                     findViewById<CheckBox>(R.id.sd_parking).isChecked = s.isParking
+                    showLogo(s)
                 }
 
                 override fun onFail(response: HttpResponse<StoreInfo>) {
@@ -78,6 +96,39 @@ class StoreDetailAty : BaseActivity() {
 
     private fun showLocation(s: StoreInfo) {
         text(R.id.sd_location).text = "${s.longitude}, ${s.latitude}"
+    }
+
+    private fun showLogo(s: StoreInfo) {
+        Glide.with(this).load(s.logo).into(findViewById<ImageView>(R.id.sd_logo))
+    }
+
+    private fun uploadLogo(s: StoreInfo, path: String) {
+        val file = File(path)
+        val body = MultipartBody.Builder().setType(MultipartBody.FORM)
+            .addFormDataPart("uploadFiles", file.name, RequestBody.create(MediaType.parse("image/*"), file))
+            .build()
+        val dialog = Loading.show(this, "上传中。。。")
+        App.retrofit(StoreService::class.java).editLogo(s.merchantId.toInt(), body)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(object : HttpResponseObserver<String>() {
+                override fun onSuccess(response: HttpResponse<String>) {
+                    dialog.dismiss()
+                    s.logo = response.data
+                    showLogo(s)
+                    Toast.makeText(applicationContext, response.msg, Toast.LENGTH_SHORT).show()
+                }
+
+                override fun onFail(response: HttpResponse<String>) {
+                    dialog.dismiss()
+                    Toast.makeText(applicationContext, response.msg, Toast.LENGTH_SHORT).show()
+                }
+
+                override fun onError(e: Throwable) {
+                    dialog.dismiss()
+                    Toast.makeText(applicationContext, "网络异常，请稍后重试！", Toast.LENGTH_SHORT).show()
+                }
+            })
     }
 
     private fun submit() {
@@ -132,6 +183,7 @@ class StoreDetailAty : BaseActivity() {
                 s.longitude = data.getDoubleExtra("lon", s.longitude)
                 showLocation(s)
             }
+            RST_LOGO -> Matisse.obtainPathResult(data).firstOrNull()?.let { uploadLogo(s, it) }
         }
     }
 }

@@ -1,0 +1,185 @@
+package cn.quaverex.mall;
+
+import static cn.quaverex.mall.MerchantHome.await;
+import static cn.quaverex.mall.MerchantHome.click;
+import static cn.quaverex.mall.MerchantHome.open;
+import static cn.quaverex.mall.MerchantHome.start;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import cn.quaverex.mall.activity.AddAddressAty;
+import cn.quaverex.mall.activity.BackyardMainActivity;
+import cn.quaverex.mall.activity.BaiduMapActivity;
+import cn.quaverex.mall.activity.StoreDetailAty;
+import cn.quaverex.mall.entity.StoreInfo;
+import cn.quaverex.mall.retrofit.StoreService;
+
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.MultiFormatReader;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+/** Issue 12: store details with its pickers, the album and the QR code, from the merchant's home. */
+@RunWith(RobolectricTestRunner.class)
+public class StoreTest {
+    BackyardMainActivity home;
+
+    @Before
+    public void setUp() throws Exception {
+        home = MerchantHome.start();
+    }
+
+    static RecyclerView list(Activity a) {
+        return a.findViewById(R.id.frg_list);
+    }
+
+    /** Taps the given row on each level of a chooser and returns the result it hands back. */
+    static Intent choose(Activity chooser, int... rows) throws Exception {
+        for (int level = 0; ; level++) {
+            RecyclerView rv = list(chooser);
+            await(() -> rv.getChildCount() > 0);
+            rv.getChildAt(rows[level]).performClick();
+            if (chooser.isFinishing()) break;
+            Activity parent = chooser;
+            Intent next = shadowOf(parent).getNextStartedActivityForResult().intent;
+            chooser = start(next);
+            Intent result = choose(chooser, java.util.Arrays.copyOfRange(rows, level + 1, rows.length));
+            shadowOf(parent).receiveResult(next, Activity.RESULT_OK, result);
+            return shadowOf(parent).getResultIntent();
+        }
+        return shadowOf(chooser).getResultIntent();
+    }
+
+    static Intent pick(Activity from, int viewId) throws Exception {
+        click(from.findViewById(viewId));
+        return shadowOf(from).getNextStartedActivityForResult().intent;
+    }
+
+    static Uri png(String name, boolean image) throws Exception {
+        File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            if (image) Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            else out.write("not an image".getBytes());
+        }
+        return Uri.fromFile(f);
+    }
+
+    @Test
+    public void storeDetailsPickedAndSaved() throws Exception {
+        StoreDetailAty sd = open(home, R.id.main_user_store_set);
+        TextView title = sd.findViewById(R.id.sd_title);
+        await(() -> title.getText().toString().equals("星河便利店"));
+
+        Intent area = pick(sd, R.id.sd_area);
+        shadowOf(sd).receiveResult(area, Activity.RESULT_OK, choose(start(area), 0, 0, 1));
+        Intent cate = pick(sd, R.id.sd_category);
+        shadowOf(sd).receiveResult(cate, Activity.RESULT_OK, choose(start(cate), 1, 0));
+
+        System.setProperty("baidu.location", "30.2741,120.1551");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Intent map = pick(sd, R.id.sd_location);
+        BaiduMapActivity mapAty = start(map);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        mapAty.mMapView.performLongClick();
+        shadowOf(sd).receiveResult(map, Activity.RESULT_OK, shadowOf(mapAty).getResultIntent());
+        assertEquals("120.1551, 30.2741", ((TextView) sd.findViewById(R.id.sd_location)).getText().toString());
+
+        Intent logo = pick(sd, R.id.sd_logo);
+        shadowOf(sd).receiveResult(logo, Activity.RESULT_OK, new Intent().setData(png("logo.png", true)));
+        await(() -> "上传成功".equals(ShadowToast.getTextOfLatestToast()));
+
+        title.setText("星河超市");
+        click(sd.findViewById(R.id.sd_submit));
+        await(sd::isFinishing);
+        StoreInfo s = App.retrofit(StoreService.class).storeDetail().blockingFirst().getData();
+        assertEquals("星河超市", s.getTitle());
+        assertEquals("330105 浙江省 杭州市 拱墅区", s.getAreaId() + " " + s.getAreaDisplay());
+        assertEquals("21 餐饮美食 面馆", s.getCategoryNo() + " " + s.getCategoryDisplay());
+        assertEquals(30.2741, s.getLatitude(), 1e-9);
+        assertTrue(s.getLogo().endsWith(".png") && !s.getLogo().endsWith("/logo.png"));
+    }
+
+    @Test
+    public void areaChooserAnswersTheAddressScreenAndUnwindsOnCancel() throws Exception {
+        AddAddressAty addr = start(new Intent(RuntimeEnvironment.getApplication(), AddAddressAty.class));
+        Intent area = pick(addr, R.id.add_addr_area_bar);
+        shadowOf(addr).receiveResult(area, Activity.RESULT_OK, choose(start(area), 1, 0));
+        assertEquals("上海市 徐汇区", ((TextView) addr.findViewById(R.id.add_addr_area)).getText().toString());
+
+        Activity top = start(area);
+        RecyclerView rv = list(top);
+        await(() -> rv.getChildCount() > 0);
+        rv.getChildAt(0).performClick();
+        shadowOf(top).receiveResult(shadowOf(top).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        assertTrue(top.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(top).getResultCode());
+    }
+
+    @Test
+    public void albumTogglesDeletesAndUploads() throws Exception {
+        Activity album = open(home, R.id.main_user_store_banner_set);
+        RecyclerView rv = list(album);
+        await(() -> rv.getChildCount() == 2);
+        rv.getChildAt(0).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(android.view.View.VISIBLE, rv.getChildAt(0).findViewById(R.id.store_img_checked).getVisibility());
+        shadowOf(album).clickMenuItem(R.id.menu_delete_choose);
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        await(() -> rv.getChildCount() == 1);
+
+        shadowOf(album).clickMenuItem(R.id.menu_upload);
+        assertEquals(Manifest.permission.READ_EXTERNAL_STORAGE,
+                shadowOf(album).getLastRequestedPermission().requestedPermissions[0]);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        shadowOf(album).clickMenuItem(R.id.menu_upload);
+        Intent picker = shadowOf(album).getNextStartedActivityForResult().intent;
+        shadowOf(album).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(png("bad.png", false)));
+        await(() -> "图片处理失败，请重试".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        shadowOf(album).clickMenuItem(R.id.menu_upload);
+        picker = shadowOf(album).getNextStartedActivityForResult().intent;
+        shadowOf(album).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(png("new.png", true)));
+        await(() -> rv.getChildCount() == 2);
+    }
+
+    @Test
+    public void qrCodeCarriesTheServersPayString() throws Exception {
+        Activity qr = open(home, R.id.main_user_qr);
+        ImageView img = qr.findViewById(R.id.qr_img);
+        await(() -> img.getDrawable() != null);
+        Bitmap bmp = ((BitmapDrawable) img.getDrawable()).getBitmap();
+        int[] px = new int[bmp.getWidth() * bmp.getHeight()];
+        bmp.getPixels(px, 0, bmp.getWidth(), 0, 0, bmp.getWidth(), bmp.getHeight());
+        String text = new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(
+                new RGBLuminanceSource(bmp.getWidth(), bmp.getHeight(), px)))).getText();
+        assertEquals(App.retrofit(cn.quaverex.mall.retrofit.QrCodeService.class).getQrCode().blockingFirst().getData(), text);
+    }
+}
