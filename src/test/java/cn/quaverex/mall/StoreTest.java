@@ -38,15 +38,20 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Arrays;
 
 /** Issue 12: store details with its pickers, the album and the QR code, from the merchant's home. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StoreTest {
     BackyardMainActivity home;
 
@@ -67,18 +72,20 @@ public class StoreTest {
             rv.getChildAt(rows[level]).performClick();
             if (chooser.isFinishing()) break;
             Activity parent = chooser;
-            Intent next = shadowOf(parent).getNextStartedActivityForResult().intent;
-            chooser = start(next);
-            Intent result = choose(chooser, java.util.Arrays.copyOfRange(rows, level + 1, rows.length));
-            shadowOf(parent).receiveResult(next, Activity.RESULT_OK, result);
+            IntentForResult next = shadowOf(parent).getNextStartedActivityForResult();
+            answer(parent, next, choose(start(next.intent), Arrays.copyOfRange(rows, level + 1, rows.length)));
             return shadowOf(parent).getResultIntent();
         }
         return shadowOf(chooser).getResultIntent();
     }
 
-    static Intent pick(Activity from, int viewId) throws Exception {
+    static IntentForResult pick(Activity from, int viewId) throws Exception {
         click(from.findViewById(viewId));
-        return shadowOf(from).getNextStartedActivityForResult().intent;
+        return shadowOf(from).getNextStartedActivityForResult();
+    }
+
+    static void answer(Activity to, IntentForResult asked, Intent data) {
+        shadowOf(to).callOnActivityResult(asked.requestCode, Activity.RESULT_OK, data);
     }
 
     static Uri png(String name, boolean image) throws Exception {
@@ -96,22 +103,21 @@ public class StoreTest {
         TextView title = sd.findViewById(R.id.sd_title);
         await(() -> title.getText().toString().equals("星河便利店"));
 
-        Intent area = pick(sd, R.id.sd_area);
-        shadowOf(sd).receiveResult(area, Activity.RESULT_OK, choose(start(area), 0, 0, 1));
-        Intent cate = pick(sd, R.id.sd_category);
-        shadowOf(sd).receiveResult(cate, Activity.RESULT_OK, choose(start(cate), 1, 0));
+        IntentForResult area = pick(sd, R.id.sd_area);
+        answer(sd, area, choose(start(area.intent), 0, 0, 1));
+        IntentForResult cate = pick(sd, R.id.sd_category);
+        answer(sd, cate, choose(start(cate.intent), 1, 0));
 
         System.setProperty("baidu.location", "30.2741,120.1551");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        Intent map = pick(sd, R.id.sd_location);
-        BaiduMapActivity mapAty = start(map);
+        IntentForResult map = pick(sd, R.id.sd_location);
+        BaiduMapActivity mapAty = start(map.intent);
         shadowOf(android.os.Looper.getMainLooper()).idle();
         mapAty.mMapView.performLongClick();
-        shadowOf(sd).receiveResult(map, Activity.RESULT_OK, shadowOf(mapAty).getResultIntent());
+        answer(sd, map, shadowOf(mapAty).getResultIntent());
         assertEquals("120.1551, 30.2741", ((TextView) sd.findViewById(R.id.sd_location)).getText().toString());
 
-        Intent logo = pick(sd, R.id.sd_logo);
-        shadowOf(sd).receiveResult(logo, Activity.RESULT_OK, new Intent().setData(png("logo.png", true)));
+        answer(sd, pick(sd, R.id.sd_logo), new Intent().setData(png("logo.png", true)));
         await(() -> "上传成功".equals(ShadowToast.getTextOfLatestToast()));
 
         title.setText("星河超市");
@@ -128,15 +134,15 @@ public class StoreTest {
     @Test
     public void areaChooserAnswersTheAddressScreenAndUnwindsOnCancel() throws Exception {
         AddAddressAty addr = start(new Intent(RuntimeEnvironment.getApplication(), AddAddressAty.class));
-        Intent area = pick(addr, R.id.add_addr_area_bar);
-        shadowOf(addr).receiveResult(area, Activity.RESULT_OK, choose(start(area), 1, 0));
+        IntentForResult area = pick(addr, R.id.add_addr_area_bar);
+        answer(addr, area, choose(start(area.intent), 1, 0));
         assertEquals("上海市 徐汇区", ((TextView) addr.findViewById(R.id.add_addr_area)).getText().toString());
 
-        Activity top = start(area);
+        Activity top = start(area.intent);
         RecyclerView rv = list(top);
         await(() -> rv.getChildCount() > 0);
         rv.getChildAt(0).performClick();
-        shadowOf(top).receiveResult(shadowOf(top).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        shadowOf(top).callOnActivityResult(shadowOf(top).getNextStartedActivityForResult().requestCode, Activity.RESULT_CANCELED, null);
         assertTrue(top.isFinishing());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(top).getResultCode());
     }
@@ -154,19 +160,18 @@ public class StoreTest {
         await(() -> rv.getChildCount() == 1);
 
         shadowOf(album).clickMenuItem(R.id.menu_upload);
-        assertEquals(Manifest.permission.READ_EXTERNAL_STORAGE,
-                shadowOf(album).getLastRequestedPermission().requestedPermissions[0]);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        PermissionsRequest asked = shadowOf(album).getLastRequestedPermission();
+        assertEquals(Manifest.permission.READ_EXTERNAL_STORAGE, asked.requestedPermissions[0]);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        album.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{0});
+        shadowOf(album.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.CAMERA, true);
         shadowOf(album).clickMenuItem(R.id.menu_upload);
-        Intent picker = shadowOf(album).getNextStartedActivityForResult().intent;
-        shadowOf(album).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(png("bad.png", false)));
+        answer(album, shadowOf(album).getNextStartedActivityForResult(), new Intent().setData(png("bad.png", false)));
         await(() -> "图片处理失败，请重试".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
         shadowOf(album).clickMenuItem(R.id.menu_upload);
-        picker = shadowOf(album).getNextStartedActivityForResult().intent;
-        shadowOf(album).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(png("new.png", true)));
+        answer(album, shadowOf(album).getNextStartedActivityForResult(), new Intent().setData(png("new.png", true)));
         await(() -> rv.getChildCount() == 2);
     }
 
