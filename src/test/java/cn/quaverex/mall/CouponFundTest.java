@@ -1,9 +1,8 @@
 package cn.quaverex.mall;
 
-import static cn.quaverex.mall.MerchantHome.await;
+import static cn.quaverex.mall.Screens.waitFor;
 import static cn.quaverex.mall.MerchantHome.open;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,15 +16,16 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import cn.quaverex.mall.activity.BackyardMainActivity;
 import cn.quaverex.mall.activity.CreateCouponAty;
 import cn.quaverex.mall.activity.DistributionAty;
-import cn.quaverex.mall.adapter.DistributionFragPagerAdapter;
 import cn.quaverex.mall.activity.FoundAty;
+import cn.quaverex.mall.adapter.DistributionFragPagerAdapter;
+import cn.quaverex.mall.entity.UserInfo;
 import cn.quaverex.mall.fragment.DistributionFragment;
 import cn.quaverex.mall.fragment.MarketingChartFrag;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -37,8 +37,13 @@ public class CouponFundTest {
     BackyardMainActivity home;
 
     @Before
-    public void setUp() throws Exception {
+    public void setUp() {
         home = MerchantHome.start();
+    }
+
+    @After
+    public void logOut() {
+        App.setUserInfo(new UserInfo());
     }
 
     static void fill(CreateCouponAty cc, String day, String num, String cnd, String amount, String pwd) throws Exception {
@@ -57,14 +62,14 @@ public class CouponFundTest {
     @Test
     public void issuedCouponIsListed() throws Exception {
         CreateCouponAty cc = open(home, R.id.main_user_normal_cp);
-        await(() -> cc.balance.getText().toString().equals("5000.0元"));
+        waitFor(() -> cc.balance.getText().toString().equals("5000.0元"));
         fill(cc, "30", "10", "100", "20", "654321");
-        await(() -> "发券成功".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> "发券成功".equals(ShadowToast.getTextOfLatestToast()));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         assertTrue(cc.isFinishing());
 
         View list = open(home, R.id.main_user_coupon).getWindow().getDecorView();
-        await(() -> rows(list) == 3);
+        waitFor(() -> rows(list) == 3);
         RecyclerView rv = list.findViewById(R.id.frg_list);
         assertEquals("20元", ((TextView) rv.getChildAt(0).findViewById(R.id.cp_num)).getText().toString());
     }
@@ -75,10 +80,10 @@ public class CouponFundTest {
         CreateCouponAty cc = open(home, R.id.main_user_s_cp);
         assertEquals(View.GONE, cc.holder.getVisibility());
         fill(cc, "30", "10", "0", "10", "000000");
-        await(() -> "支付密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> "支付密码错误".equals(ShadowToast.getTextOfLatestToast()));
         fill(cc, "91", "10", "0", "10", "654321");
         assertEquals("有效期不能超过90天！", ShadowToast.getTextOfLatestToast());
-        await(() -> cc.balance.getText().toString().equals("1200.0元"));
+        waitFor(() -> cc.balance.getText().toString().equals("1200.0元"));
         fill(cc, "30", "100", "0", "13", "654321");
         assertEquals("发券金额超过优贝金余额，请修改后重试！", ShadowToast.getTextOfLatestToast());
 
@@ -90,20 +95,20 @@ public class CouponFundTest {
     @Test
     public void fundRecordsAndErrorStopsIndicator() throws Exception {
         FoundAty found = open(home, R.id.main_user_found);
-        await(() -> found.adapter.getItemCount() == 4);
+        waitFor(() -> found.adapter.getItemCount() == 4);
         assertEquals("收入：1347.00", found.inTxt.getText().toString());
         assertEquals("支出：500.00", found.outTxt.getText().toString());
 
         App.getUserInfo().setToken("expired");
         found.refreshLayout.autoRefresh();
         SwipeRefreshLayout refresh = (SwipeRefreshLayout) found.refreshLayout;
-        await(() -> !refresh.isRefreshing());
+        waitFor(() -> !refresh.isRefreshing());
     }
 
     @Test
     public void billList() throws Exception {
         View bills = open(home, R.id.main_user_bill).getWindow().getDecorView();
-        await(() -> rows(bills) == 4);
+        waitFor(() -> rows(bills) == 4);
     }
 
     @Test
@@ -115,7 +120,7 @@ public class CouponFundTest {
             aty.tabLayout.getTabAt(i).select();
             DistributionFragment frag = (DistributionFragment) ((DistributionFragPagerAdapter) aty.pager.getAdapter()).getItem(i);
             int n = counts[i];
-            await(() -> frag.adapter.getItemCount() == n);
+            waitFor(() -> frag.adapter.getItemCount() == n);
             assertEquals(sums[i], frag.sumTxt.getText().toString());
         }
     }
@@ -127,11 +132,11 @@ public class CouponFundTest {
             home.tabLayout.getTabAt(i).select();
             MarketingChartFrag frag = (MarketingChartFrag) home.adapter.getItem(i);
             String[] m = money[i];
-            await(() -> frag.dreamMoney.getText().toString().equals(m[1]));
+            waitFor(() -> frag.dreamMoney.getText().toString().equals(m[1]));
             assertEquals(m[0], frag.actualMoney.getText().toString());
         }
         MarketingChartFrag bad = MarketingChartFrag.newInstance(9);
         home.getSupportFragmentManager().beginTransaction().add(bad, "bad").commitNow();
-        await(() -> bad.actualMoney.getText().toString().equals("获取数据失败"));
+        waitFor(() -> bad.actualMoney.getText().toString().equals("获取数据失败"));
     }
 }

@@ -1,6 +1,6 @@
 package cn.quaverex.mall;
 
-import static cn.quaverex.mall.MerchantHome.await;
+import static cn.quaverex.mall.Screens.waitFor;
 import static cn.quaverex.mall.MerchantHome.click;
 import static cn.quaverex.mall.MerchantHome.open;
 import static cn.quaverex.mall.MerchantHome.start;
@@ -26,6 +26,7 @@ import cn.quaverex.mall.activity.BackyardMainActivity;
 import cn.quaverex.mall.activity.BaiduMapActivity;
 import cn.quaverex.mall.activity.StoreDetailAty;
 import cn.quaverex.mall.entity.StoreInfo;
+import cn.quaverex.mall.entity.UserInfo;
 import cn.quaverex.mall.retrofit.StoreService;
 
 import com.google.zxing.BinaryBitmap;
@@ -33,6 +34,7 @@ import com.google.zxing.MultiFormatReader;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,8 +58,13 @@ public class StoreTest {
     BackyardMainActivity home;
 
     @Before
-    public void setUp() throws Exception {
+    public void setUp() {
         home = MerchantHome.start();
+    }
+
+    @After
+    public void logOut() {
+        App.setUserInfo(new UserInfo());
     }
 
     static RecyclerView list(Activity a) {
@@ -68,7 +75,7 @@ public class StoreTest {
     static Intent choose(Activity chooser, int... rows) throws Exception {
         for (int level = 0; ; level++) {
             RecyclerView rv = list(chooser);
-            await(() -> rv.getChildCount() > 0);
+            waitFor(() -> rv.getChildCount() > 0);
             rv.getChildAt(rows[level]).performClick();
             if (chooser.isFinishing()) break;
             Activity parent = chooser;
@@ -101,7 +108,7 @@ public class StoreTest {
     public void storeDetailsPickedAndSaved() throws Exception {
         StoreDetailAty sd = open(home, R.id.main_user_store_set);
         TextView title = sd.findViewById(R.id.sd_title);
-        await(() -> title.getText().toString().equals("星河便利店"));
+        waitFor(() -> title.getText().toString().equals("星河便利店"));
 
         IntentForResult area = pick(sd, R.id.sd_area);
         answer(sd, area, choose(start(area.intent), 0, 0, 1));
@@ -118,11 +125,11 @@ public class StoreTest {
         assertEquals("120.1551, 30.2741", ((TextView) sd.findViewById(R.id.sd_location)).getText().toString());
 
         answer(sd, pick(sd, R.id.sd_logo), new Intent().setData(png("logo.png", true)));
-        await(() -> "上传成功".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> "上传成功".equals(ShadowToast.getTextOfLatestToast()));
 
         title.setText("星河超市");
         click(sd.findViewById(R.id.sd_submit));
-        await(sd::isFinishing);
+        waitFor(sd::isFinishing);
         StoreInfo s = App.retrofit(StoreService.class).storeDetail().blockingFirst().getData();
         assertEquals("星河超市", s.getTitle());
         assertEquals("330105 浙江省 杭州市 拱墅区", s.getAreaId() + " " + s.getAreaDisplay());
@@ -140,7 +147,7 @@ public class StoreTest {
 
         Activity top = start(area.intent);
         RecyclerView rv = list(top);
-        await(() -> rv.getChildCount() > 0);
+        waitFor(() -> rv.getChildCount() > 0);
         rv.getChildAt(0).performClick();
         shadowOf(top).callOnActivityResult(shadowOf(top).getNextStartedActivityForResult().requestCode, Activity.RESULT_CANCELED, null);
         assertTrue(top.isFinishing());
@@ -151,13 +158,13 @@ public class StoreTest {
     public void albumTogglesDeletesAndUploads() throws Exception {
         Activity album = open(home, R.id.main_user_store_banner_set);
         RecyclerView rv = list(album);
-        await(() -> rv.getChildCount() == 2);
+        waitFor(() -> rv.getChildCount() == 2);
         rv.getChildAt(0).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals(android.view.View.VISIBLE, rv.getChildAt(0).findViewById(R.id.store_img_checked).getVisibility());
         shadowOf(album).clickMenuItem(R.id.menu_delete_choose);
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        await(() -> rv.getChildCount() == 1);
+        waitFor(() -> rv.getChildCount() == 1);
 
         shadowOf(album).clickMenuItem(R.id.menu_upload);
         PermissionsRequest asked = shadowOf(album).getLastRequestedPermission();
@@ -167,19 +174,19 @@ public class StoreTest {
         shadowOf(album.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.CAMERA, true);
         shadowOf(album).clickMenuItem(R.id.menu_upload);
         answer(album, shadowOf(album).getNextStartedActivityForResult(), new Intent().setData(png("bad.png", false)));
-        await(() -> "图片处理失败，请重试".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> "图片处理失败，请重试".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
         shadowOf(album).clickMenuItem(R.id.menu_upload);
         answer(album, shadowOf(album).getNextStartedActivityForResult(), new Intent().setData(png("new.png", true)));
-        await(() -> rv.getChildCount() == 2);
+        waitFor(() -> rv.getChildCount() == 2);
     }
 
     @Test
     public void qrCodeCarriesTheServersPayString() throws Exception {
         Activity qr = open(home, R.id.main_user_qr);
         ImageView img = qr.findViewById(R.id.qr_img);
-        await(() -> img.getDrawable() != null);
+        waitFor(() -> img.getDrawable() != null);
         Bitmap bmp = ((BitmapDrawable) img.getDrawable()).getBitmap();
         int[] px = new int[bmp.getWidth() * bmp.getHeight()];
         bmp.getPixels(px, 0, bmp.getWidth(), 0, 0, bmp.getWidth(), bmp.getHeight());
