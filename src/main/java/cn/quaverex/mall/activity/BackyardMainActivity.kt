@@ -164,24 +164,6 @@ class BackyardMainActivity : BaseActivity() {
         if (memberId.isEmpty()) {
             startActivityForResult(Intent(applicationContext, LoginAty::class.java), RST_LOGIN)
         } else {
-            // Merchant type 2 shows only the mall block and type 3 shows only the buy block. Any
-            // other type leaves the layout defaults unchanged.
-            if (App.getUserInfo().merchantType == 2) {
-                buyTxt.visibility = View.GONE
-                buyMenu.visibility = View.GONE
-
-                mallTxt.visibility = View.VISIBLE
-                mallMenu.visibility = View.VISIBLE
-            } else if (App.getUserInfo().merchantType == 3) {
-                buyTxt.visibility = View.VISIBLE
-                buyMenu.visibility = View.VISIBLE
-
-                mallTxt.visibility = View.GONE
-                mallMenu.visibility = View.GONE
-                val view = findViewById<View>(R.id.main_user_mall_hr)
-                view.visibility = View.GONE
-
-            }
             updateUserInfo()
         }
 
@@ -207,6 +189,24 @@ class BackyardMainActivity : BaseActivity() {
     }
 
     fun updateUserInfo() {
+        // Merchant type 2 shows only the mall block and type 3 shows only the buy block. Any
+        // other type leaves the layout defaults unchanged.
+        if (App.getUserInfo().merchantType == 2) {
+            buyTxt.visibility = View.GONE
+            buyMenu.visibility = View.GONE
+
+            mallTxt.visibility = View.VISIBLE
+            mallMenu.visibility = View.VISIBLE
+        } else if (App.getUserInfo().merchantType == 3) {
+            buyTxt.visibility = View.VISIBLE
+            buyMenu.visibility = View.VISIBLE
+
+            mallTxt.visibility = View.GONE
+            mallMenu.visibility = View.GONE
+            val view = findViewById<View>(R.id.main_user_mall_hr)
+            view.visibility = View.GONE
+
+        }
         // The launcher icon is the placeholder while the head image loads.
         Glide.with(this).load(App.getUserInfo().headSrc).placeholder(R.mipmap.ic_launcher).into(userHead)
         userTitle.text = App.getUserInfo().title

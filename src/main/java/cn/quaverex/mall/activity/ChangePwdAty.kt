@@ -77,7 +77,8 @@ class ChangePwdAty : BaseActivity()
         {
             genable = false
 
-            // A fresh Timer is created per send, while any earlier one is never cancelled here.
+            // A fresh Timer is created per send; the earlier one is cancelled so its countdown stops.
+            timer.cancel()
             timer = Timer()
             App.retrofit(SmsService::class.java).send(null, 0)
                 .subscribeOn(Schedulers.io())

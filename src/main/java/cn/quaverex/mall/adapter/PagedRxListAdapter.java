@@ -31,12 +31,13 @@ public abstract class PagedRxListAdapter<T,R> extends BaseAdapter<EasyViewHolder
     public void refresh() {
         // Page 1 tells onNext to clear the old rows when the result arrives.
         page = 1;
+        hasMore = true;
         load();
     }
 
     @Override
     public void loadMore() {
-        // The page is raised before the request and is not lowered when a page comes back empty.
+        // The page is raised before the request; a failed page is lowered again after onError.
         page++;
         load();
     }
@@ -52,7 +53,8 @@ public abstract class PagedRxListAdapter<T,R> extends BaseAdapter<EasyViewHolder
         }
         // The adapter is both the mapper and the observer, so apply runs on the subscribe
         // scheduler and onNext runs on the observe scheduler.
-        observable.subscribeOn(getsubscribeThread()).map(this).observeOn(getObserveThread()).subscribe(this);
+        observable.subscribeOn(getsubscribeThread()).map(this).observeOn(getObserveThread())
+                .subscribe(this::onNext, e -> { onError(e); if (page > 1) page--; }, this::onComplete, this::onSubscribe);
     }
 
 
@@ -74,7 +76,7 @@ public abstract class PagedRxListAdapter<T,R> extends BaseAdapter<EasyViewHolder
 
     /**
      * Page 1 replaces the data. Later pages append. An empty page above 1 sets hasMore to false,
-     * and only a new adapter makes it true again.
+     * and a refresh makes it true again.
      */
     @Override
     public void onNext(List<R> newData) {

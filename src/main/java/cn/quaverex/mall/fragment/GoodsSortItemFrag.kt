@@ -40,11 +40,11 @@ class GoodsSortItemFrag : ListFragment<GoodsSortListAdapter, GoodsSort>() {
         }
         mAdapter = object : GoodsSortListAdapter() {
             override fun onComplete() {
-
+                if (page == 1) refreshLayout.finishRefresh() else refreshLayout.finishLoadMore()
             }
 
             override fun onError(e: Throwable) {
-
+                onComplete()
             }
 
             override fun afterViewBind(holder: RecyclerView.ViewHolder, position: Int, info: GoodsSort?) {

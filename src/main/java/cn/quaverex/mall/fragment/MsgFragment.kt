@@ -39,6 +39,7 @@ class MsgFragment : ListFragment<MsgAdapter,MsgInfo>() {
             }
             override fun onError(e: Throwable) {
                 e.printStackTrace()
+                onComplete()
             }
 
             override fun afterViewBind(holder: RecyclerView.ViewHolder, position: Int, info: MsgInfo) {

@@ -57,6 +57,7 @@ class OrderFragment : ListFragment<OrderAdapter,OrderInfo>() {
                 }
             }
             override fun onError(e: Throwable) {
+                onComplete()
             }
 
 

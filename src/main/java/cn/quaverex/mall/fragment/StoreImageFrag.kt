@@ -62,6 +62,7 @@ class StoreImageFrag : ListFragment<StoreImageAdapter, ImageInfo>() {
 
         override fun onError(e: Throwable) {
             e.printStackTrace()
+            onComplete()
         }
     }
 
