@@ -178,12 +178,12 @@ public class BackOfficeTest {
         Field field = ChangePwdAty.class.getDeclaredField("timer");
         field.setAccessible(true);
         Timer first = (Timer) field.get(change);
-        String sent = MallServer.lastSmsCode();
+        ShadowToast.reset();
         click(change, R.id.cp_gen_code);
         assertThrows(IllegalStateException.class, () -> first.schedule(new TimerTask() {
             public void run() { }
         }, 0));
-        await(() -> !sent.equals(MallServer.lastSmsCode()));
+        await(() -> toast("验证码已发送"));
         change.code.setText(MallServer.lastSmsCode());
         click(change, R.id.cp_sub);
         await(change::isFinishing);
