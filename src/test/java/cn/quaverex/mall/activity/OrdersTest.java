@@ -1,0 +1,137 @@
+package cn.quaverex.mall.activity;
+
+import static cn.quaverex.mall.activity.BackOfficeTest.await;
+import static cn.quaverex.mall.activity.BackOfficeTest.click;
+import static cn.quaverex.mall.activity.BackOfficeTest.next;
+import static cn.quaverex.mall.activity.BackOfficeTest.toast;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import cn.quaverex.mall.R;
+import cn.quaverex.mall.adapter.OrderAdapter;
+import cn.quaverex.mall.backend.MallServer;
+import cn.quaverex.mall.fragment.OrderFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Issue 10: the order lists by state, cancel, ship and tracking. */
+@RunWith(RobolectricTestRunner.class)
+public class OrdersTest {
+    @Before
+    @After
+    public void reset() {
+        new BackOfficeTest().reset();
+    }
+
+    /** The order screen, opened from the home's order entry after a login. */
+    static OrderAty orders() throws InterruptedException {
+        click(BackOfficeTest.loggedIn(), R.id.main_user_order);
+        return next(OrderAty.class);
+    }
+
+    /** The tab's list, once its first page is in. */
+    static OrderFragment tab(OrderAty orders, int tab) throws InterruptedException {
+        orders.pager.setCurrentItem(tab);
+        shadowOf(Looper.getMainLooper()).idle();
+        OrderFragment list = (OrderFragment) orders.pager.getAdapter().instantiateItem(orders.pager, tab);
+        await(() -> !list.refreshLayout.isRefreshing());
+        return list;
+    }
+
+    static OrderAdapter.OrderVH row(OrderFragment list, int position) {
+        RecyclerView.ViewHolder holder = list.getAdapter().createViewHolder(list.list, 0);
+        list.getAdapter().bindViewHolder(holder, position);
+        return (OrderAdapter.OrderVH) holder;
+    }
+
+    @Test
+    public void tabsListTheirStatesWithTheirButtons() throws Exception {
+        OrderAty orders = orders();
+        OrderFragment all = tab(orders, 0);
+        all.onLoadMore(all.refreshLayout);
+        await(() -> !all.getAdapter().hasMore());
+        assertEquals(7, all.getAdapter().getItemCount());
+        int[] rows = {7, 2, 2, 2, 1};
+        for (int tab = 0; tab < 5; tab++) {
+            OrderFragment list = tab(orders, tab);
+            assertEquals(rows[tab], list.getAdapter().getItemCount());
+            OrderAdapter.OrderVH row = row(list, rows[tab] - 1);
+            if (tab > 0) {
+                assertEquals(orders.tabLayout.getTabAt(tab).getText(), row.state.getText().toString());
+            }
+            assertEquals(tab == 1, row.close.getVisibility() == View.VISIBLE);
+            assertEquals(tab == 2, row.deliver.getVisibility() == View.VISIBLE);
+            assertEquals(tab > 2, row.detail.getVisibility() == View.VISIBLE);
+        }
+    }
+
+    @Test
+    public void failedRequestEndsTheRefresh() throws Exception {
+        OrderFragment list = tab(orders(), 0);
+        MallServer.stop();
+        list.refreshLayout.autoRefresh();
+        await(() -> !list.refreshLayout.isRefreshing());
+        assertEquals(7, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void cancelDropsTheOrderFromTheList() throws Exception {
+        OrderFragment list = tab(orders(), 1);
+        OrderAdapter.OrderVH row = row(list, 0);
+        row.close.performClick();
+        await(() -> toast("订单已取消") && list.getAdapter().getItemCount() == 1);
+        row.close.performClick();
+        await(() -> toast("当前订单状态不能取消"));
+    }
+
+    @Test
+    public void shipSendsCourierAndNumberAndMovesTheOrder() throws Exception {
+        OrderAty orders = orders();
+        row(tab(orders, 2), 0).deliver.performClick();
+        Intent intent = BackOfficeTest.started(DeliverAty.class);
+        assertEquals(1003L, intent.getLongExtra("id", 0));
+        DeliverAty deliver = Robolectric.buildActivity(DeliverAty.class, intent).setup().get();
+        await(() -> deliver.getDeliverNames().size() == 5);
+        click(deliver, R.id.deliver_submit);
+        assertTrue(toast("物流单号与备注都不能为空"));
+        deliver.num.setText("SF2000000009");
+        click(deliver, R.id.deliver_submit);
+        await(() -> toast("请选择物流公司"));
+        deliver.deliverName.performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        click(deliver, R.id.deliver_submit);
+        await(deliver::isFinishing);
+        assertTrue(toast("发货成功"));
+        assertEquals(3, tab(orders, 3).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void trackingShowsTheShipmentsLines() throws Exception {
+        row(tab(orders(), 3), 0).detail.performClick();
+        ExpressDetailAty express = next(ExpressDetailAty.class);
+        await(() -> express.adapter.getItemCount() == 2);
+        assertEquals("顺丰速运", express.name.getText().toString());
+        assertEquals("SF1000000001", express.num.getText().toString());
+        // An order not shipped yet: the server refuses, the screen says so and stops refreshing.
+        ExpressDetailAty none = Robolectric.buildActivity(ExpressDetailAty.class,
+                new Intent().putExtra("id", 1003L)).setup().get();
+        await(() -> toast("获取数据异常！") && !((SwipeRefreshLayout) none.refreshLayout).isRefreshing());
+        assertFalse(none.isFinishing());
+    }
+}
