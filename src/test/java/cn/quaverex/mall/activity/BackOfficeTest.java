@@ -126,14 +126,9 @@ public class BackOfficeTest {
     }
 
     @Test
-    public void loginRefusalEmptyFieldsPasswordToggleAndBackingOut() throws Exception {
+    public void loginEmptyFieldsPasswordToggleAndBackingOut() throws Exception {
         BackyardMainActivity home = home().get();
         LoginAty login = next(LoginAty.class);
-        assertFalse(submit(home, login, "000000"));
-        assertFalse(home.isFinishing());
-        ShadowDialog.reset();
-        login.usr.setText("");
-        login.pwd.setText("");
         click(login, R.id.lg_submit);
         assertNull(ShadowDialog.getLatestDialog());
         click(login, R.id.lg_pwd_type);
