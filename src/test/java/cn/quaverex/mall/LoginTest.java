@@ -28,7 +28,8 @@ public class LoginTest {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         BackyardMainActivity home = Robolectric.buildActivity(BackyardMainActivity.class,
                 shadowOf(splash).getNextStartedActivity()).setup().get();
-        IntentForResult toLogin = shadowOf(home).getNextStartedActivityForResult();
+        IntentForResult toLogin; // the login screen that a 403 (the home's statistics) opened is skipped
+        do toLogin = shadowOf(home).getNextStartedActivityForResult(); while (toLogin.requestCode < 0);
         LoginAty login = Robolectric.buildActivity(LoginAty.class, toLogin.intent).setup().get();
         login.usr.setText("13800000002");
         // A refusal (code != 200) shows the server's message and keeps the login screen.
