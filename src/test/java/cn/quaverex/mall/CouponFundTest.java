@@ -22,6 +22,9 @@ import cn.quaverex.mall.entity.UserInfo;
 import cn.quaverex.mall.fragment.DistributionFragment;
 import cn.quaverex.mall.fragment.MarketingChartFrag;
 
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -76,10 +79,14 @@ public class CouponFundTest {
 
     @Test
     public void couponLimitsAndPayPassword() throws Exception {
-        // Type 2, submitted before the balance has loaded: the server checks the pay password.
+        // Type 2, submitted while the balance request still waits: the server checks the pay password.
+        TestScheduler io = new TestScheduler();
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> io);
         CreateCouponAty cc = open(home, R.id.main_user_s_cp);
         assertEquals(View.GONE, cc.holder.getVisibility());
         fill(cc, "30", "10", "0", "10", "000000");
+        RxJavaPlugins.reset();
+        io.triggerActions();
         waitFor(() -> "支付密码错误".equals(ShadowToast.getTextOfLatestToast()));
         fill(cc, "91", "10", "0", "10", "654321");
         assertEquals("有效期不能超过90天！", ShadowToast.getTextOfLatestToast());
