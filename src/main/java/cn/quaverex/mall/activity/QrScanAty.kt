@@ -1,8 +1,11 @@
 package cn.quaverex.mall.activity
 
+import android.Manifest
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.os.Bundle
 import android.view.View
+import androidx.core.content.ContextCompat
 
 import cn.bingoogolapple.qrcode.core.QRCodeView
 import cn.bingoogolapple.qrcode.zxing.ZXingView
@@ -37,6 +40,17 @@ class QrScanAty : BaseActivity(), QRCodeView.Delegate {
         super.onStart()
         mZXingView.startCamera() // 打开摄像头开始预览
         mZXingView.startSpotAndShowRect() // 显示扫描框并开始识别
+    }
+
+    /**
+     * A camera that could not open before the permission was granted starts now.
+     */
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
+            mZXingView.startCamera()
+            mZXingView.startSpotAndShowRect()
+        }
     }
 
     override fun onStop() {

@@ -114,6 +114,7 @@ class AdUtilJSInterface(private var activity: Activity, private var fragment: We
 
                     override fun onAdFailed(s: String) {
                         Log.e(TAG, "广告加载失败了 ::::: $s")
+                        webView.post { fragment.adBack.visibility = View.GONE }
                         excuteBack("onAdFailed",userID,extra)
                     }
                 })
@@ -228,15 +229,19 @@ class AdUtilJSInterface(private var activity: Activity, private var fragment: We
         adPlayCallback = callback
         userId = userID
         this.extra = extra
-        // Only the overlay visibility is posted here. The native view below is created and loaded
-        // on the calling thread.
+        // View changes and the native view's creation and load are posted to the UI thread.
         webView.post(object :Runnable{
             override fun run() {
                 fragment.adBack.visibility = View.VISIBLE
                 fragment.adClose.visibility = View.VISIBLE
+                fragment.adHolder.visibility = View.VISIBLE
+                loadImageAd(plcId, userID, extra)
             }
 
         })
+    }
+
+    private fun loadImageAd(plcId:String,userID: String,extra: String){
         val view = AdcdnNativeModelView(activity, plcId)
         view.setADSize(MyADSize(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
 
@@ -285,8 +290,10 @@ class AdUtilJSInterface(private var activity: Activity, private var fragment: We
     @JavascriptInterface
     fun closeImageAd(){
         // This only hides the holder. The adBack and adClose overlays are left as they are.
-        fragment.adHolder.removeAllViews()
-        fragment.adHolder.visibility = View.GONE
+        webView.post {
+            fragment.adHolder.removeAllViews()
+            fragment.adHolder.visibility = View.GONE
+        }
     }
 
     fun  excuteBack(event: String,userID: String,extra: String){

@@ -1,8 +1,10 @@
 package cn.quaverex.mall.webview
 
+import android.Manifest
 import android.app.Activity
 import android.app.Activity.RESULT_OK
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.graphics.Color
 import android.net.Uri
 import android.os.Build
@@ -13,7 +15,9 @@ import android.webkit.JavascriptInterface
 import android.webkit.WebView
 import android.widget.Toast
 import androidx.appcompat.widget.Toolbar
+import androidx.core.content.ContextCompat
 import androidx.core.content.FileProvider
+import androidx.lifecycle.LifecycleEventObserver
 import cn.quaverex.mall.App
 import cn.quaverex.mall.activity.BackyardMainActivity
 import cn.quaverex.mall.activity.FullScreenWebAty
@@ -44,6 +48,10 @@ class AppUtilJSInterface(private var activity: LocationAty, private var fragment
     init {
         activity.registerLocationListener(this)
         FILE_PROVIDER_AUTHORITY = activity.packageName + ".fileprovider"
+        // The page registered by registerLifeCycle hears each lifecycle event of the activity.
+        activity.lifecycle.addObserver(LifecycleEventObserver { _, event ->
+            if (lifecycleCallbacks.isNotEmpty()) excuteJs("javascript:" + lifecycleCallbacks + "('" + event.name + "')")
+        })
     }
 
     @JavascriptInterface
@@ -103,7 +111,7 @@ class AppUtilJSInterface(private var activity: LocationAty, private var fragment
 
     @JavascriptInterface
     fun setTitle(title: String) {
-        activity.setTitle(title)
+        webView.post { activity.setTitle(title) }
     }
 
     @JavascriptInterface
@@ -156,6 +164,10 @@ class AppUtilJSInterface(private var activity: LocationAty, private var fragment
     @JavascriptInterface
     fun capture(callbackName: String) {
         captureCallback = callbackName
+        if (ContextCompat.checkSelfPermission(activity, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+            webView.post { activity.requestBasicPermission() }
+            return
+        }
         val intentPhotograph = Intent(MediaStore.ACTION_IMAGE_CAPTURE)
         if (intentPhotograph.resolveActivity(activity.packageManager) != null) {
             val copyFile = createImageFile()
@@ -188,9 +200,12 @@ class AppUtilJSInterface(private var activity: LocationAty, private var fragment
     @JavascriptInterface
     fun setTitleBackgroundColor(color: String) {
         if (activity.supportActionBar != null) {
-            val Toolbar = (activity.supportActionBar!!.customView.parent as Toolbar)
-            activity.supportActionBar!!.customView.setBackgroundColor(Color.parseColor(color))
-            Toolbar.setBackgroundColor(Color.parseColor(color))
+            val parsed = Color.parseColor(color)
+            webView.post {
+                val Toolbar = (activity.supportActionBar!!.customView.parent as Toolbar)
+                activity.supportActionBar!!.customView.setBackgroundColor(parsed)
+                Toolbar.setBackgroundColor(parsed)
+            }
         }
     }
 
@@ -221,7 +236,8 @@ class AppUtilJSInterface(private var activity: LocationAty, private var fragment
 
     @JavascriptInterface
     fun setTitleColor(color: String) {
-        activity.titleColor = Color.parseColor(color)
+        val parsed = Color.parseColor(color)
+        webView.post { activity.titleColor = parsed }
     }
 
     @JavascriptInterface
@@ -291,6 +307,7 @@ class AppUtilJSInterface(private var activity: LocationAty, private var fragment
     fun open(name: String,data: String) {
         if (name == "yjyc_merchant") {
             val intent = Intent()
+            // The back-office home reads no "data" extra; it is put as the page gave it.
             intent.putExtra("data", data)
             intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
             intent.setClass(activity.applicationContext, BackyardMainActivity::class.java)

@@ -1,13 +1,25 @@
-// Stand-in for the ADCDN ad-mediation SDK (com.renlefen.adsdk): ad service, not rebuilt; the ad-place config, set by the host instead of fetched from the ADCDN server.
+// Stand-in for the ADCDN ad-mediation SDK (com.renlefen.adsdk): ad service, not rebuilt; the ad-place config: its own answer below, or one set by the host.
 package com.renlefen.adsdk.tpadmobsdk.controller.util;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 public class SDKUtil {
     private static final SDKUtil INSTANCE = new SDKUtil();
-    private volatile JSONObject adPlaces = new JSONObject();
+    /** What the ADCDN server would answer for the app: the web pages' image (1001) and reward-video (1002) ad places, served by gdt. */
+    private static final String AD_PLACES = "{\"1001\":[{\"markName\":\"gdt\",\"appId\":\"1101\",\"adId\":\"2001\"}],"
+            + "\"1002\":[{\"markName\":\"gdt\",\"appId\":\"1101\",\"adId\":\"2002\"}]}";
+    private volatile JSONObject adPlaces;
     private int splashCount;
+
+    private SDKUtil() {
+        try {
+            adPlaces = new JSONObject(AD_PLACES);
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+    }
 
     public static SDKUtil getInstance() {
         return INSTANCE;
