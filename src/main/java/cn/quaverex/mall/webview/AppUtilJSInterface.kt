@@ -313,7 +313,7 @@ class AppUtilJSInterface(private var activity: LocationAty, private var fragment
             intent.setClass(activity.applicationContext, BackyardMainActivity::class.java)
             activity.startActivity(intent)
         } else {
-            Toast.makeText(activity.applicationContext, "未知的业务名称：$name", Toast.LENGTH_SHORT).show()
+            webView.post { Toast.makeText(activity.applicationContext, "未知的业务名称：$name", Toast.LENGTH_SHORT).show() }
         }
     }
 
