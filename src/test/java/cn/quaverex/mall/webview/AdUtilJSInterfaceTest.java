@@ -11,6 +11,9 @@ import android.view.ViewGroup;
 
 import cn.quaverex.mall.activity.WebActivity;
 
+import com.renlefen.adsdk.tpadmobsdk.controller.util.SDKUtil;
+
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,6 +34,7 @@ public class AdUtilJSInterfaceTest extends WebPageTest {
 
     @Before
     public void openPage() throws Exception {
+        SDKUtil.getInstance().setConfig(new JSONObject(SDKUtil.AD_PLACES)); // the stand-in's own answer, whatever a test before set
         open(WebActivity.class, 1);
         ad = fragment.adUtil;
     }

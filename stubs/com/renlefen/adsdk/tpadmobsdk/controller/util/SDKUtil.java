@@ -8,7 +8,7 @@ import org.json.JSONObject;
 public class SDKUtil {
     private static final SDKUtil INSTANCE = new SDKUtil();
     /** What the ADCDN server would answer for the app: the web pages' image (1001) and reward-video (1002) ad places, served by gdt. */
-    private static final String AD_PLACES = "{\"1001\":[{\"markName\":\"gdt\",\"appId\":\"1101\",\"adId\":\"2001\"}],"
+    public static final String AD_PLACES = "{\"1001\":[{\"markName\":\"gdt\",\"appId\":\"1101\",\"adId\":\"2001\"}],"
             + "\"1002\":[{\"markName\":\"gdt\",\"appId\":\"1101\",\"adId\":\"2002\"}]}";
     private volatile JSONObject adPlaces;
     private int splashCount;
