@@ -67,7 +67,7 @@ public class AdUtilJSInterfaceTest extends WebPageTest {
         assertEquals(View.VISIBLE, fragment.adHolder.getVisibility());
         fragment.adClose.performClick();
         assertEquals(View.GONE, fragment.adBack.getVisibility());
-        assertEquals("onAdClose", eventOf(web.getLastEvaluatedJavascript()));
+        assertEquals(asList("onAdClose"), events());
     }
 
     @Test
@@ -80,13 +80,13 @@ public class AdUtilJSInterfaceTest extends WebPageTest {
     @Test
     public void rewardVideoPlaysThroughGdtAndTheOverlayGoes() throws Exception {
         js(() -> ad.showVideoAd("1002", "coin", 1, "u1", "x", 1, "cb"));
-        assertEquals(asList("onVideoDownloadSuccess", "onAdShow"), events());
+        assertEquals(asList("onAdShow", "onVideoDownloadSuccess"), events());
         assertEquals("广告下载成功", ShadowToast.getTextOfLatestToast());
         assertEquals(View.VISIBLE, fragment.adBack.getVisibility());
         Dialog video = ShadowDialog.getLatestDialog();
         ((ViewGroup) video.findViewById(android.R.id.content)).getChildAt(0).performClick();
         video.dismiss();
-        assertEquals(asList("onAdClick", "playCompletion", "onAdClose"), events());
+        assertEquals(asList("onAdClick", "playCompletion", "playCompletion", "onAdClose"), events());
         assertEquals(View.GONE, fragment.adBack.getVisibility());
         js(() -> ad.showVideoAd("9", "coin", 1, "u1", "x", 1, "cb"));
         assertEquals(asList("onAdFailed"), events());

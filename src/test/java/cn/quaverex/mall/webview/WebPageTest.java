@@ -1,9 +1,10 @@
 package cn.quaverex.mall.webview;
 
-import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.webkit.ValueCallback;
+import android.webkit.WebView;
 
 import androidx.test.core.app.ApplicationProvider;
 
@@ -14,6 +15,9 @@ import com.sun.net.httpserver.HttpServer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -25,6 +29,7 @@ import java.util.List;
 import java.util.concurrent.FutureTask;
 
 /** A page served on loopback, loaded in WebActivity; the test calls the bridges as the page's script does. */
+@Config(shadows = WebPageTest.PageWebView.class)
 public abstract class WebPageTest {
     static String page;
 
@@ -54,6 +59,7 @@ public abstract class WebPageTest {
     protected WebActivity open(Class<? extends WebActivity> type, int mode) throws Exception {
         Intent intent = new Intent(ApplicationProvider.getApplicationContext(), type)
                 .putExtra("url", page()).putExtra("mode", mode);
+        PageWebView.scripts.clear();
         controller = Robolectric.buildActivity(type, intent).setup();
         activity = controller.get();
         fragment = activity.fragment;
@@ -72,16 +78,24 @@ public abstract class WebPageTest {
         ShadowLooper.idleMainLooper();
     }
 
-    /** What the app evaluates in the page while the main thread runs, one script per change. */
-    protected List<String> sent() {
-        List<String> out = new ArrayList<>();
-        String last = web.getLastEvaluatedJavascript();
-        ShadowLooper looper = shadowOf(getMainLooper());
-        while (!looper.isIdle()) {
-            looper.runOneTask();
-            String now = web.getLastEvaluatedJavascript();
-            if (now != null && !now.equals(last)) out.add(last = now);
-        }
+    /** The scripts that the app evaluated in the page, once the main thread has run. */
+    protected static List<String> sent() {
+        idle();
+        List<String> out = new ArrayList<>(PageWebView.scripts);
+        PageWebView.scripts.clear();
         return out;
+    }
+
+    /** Records every script evaluated in a page. */
+    @Implements(WebView.class)
+    public static class PageWebView extends ShadowWebView {
+        static final List<String> scripts = new ArrayList<>();
+
+        @Implementation
+        @Override
+        protected void evaluateJavascript(String script, ValueCallback<String> callback) {
+            scripts.add(script);
+            super.evaluateJavascript(script, callback);
+        }
     }
 }
