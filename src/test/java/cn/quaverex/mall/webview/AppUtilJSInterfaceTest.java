@@ -22,7 +22,6 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import androidx.test.core.app.ApplicationProvider;
 
 import cn.quaverex.mall.App;
 import cn.quaverex.mall.R;
@@ -38,6 +37,7 @@ import cn.quaverex.mall.utils.ConfigUtil;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowToast;
@@ -47,7 +47,7 @@ import java.io.OutputStream;
 /** The page's AppUtil bridge, called as the page's script calls it, in WebActivity and FullScreenWebAty. */
 @RunWith(RobolectricTestRunner.class)
 public class AppUtilJSInterfaceTest extends WebPageTest {
-    private final Application app = ApplicationProvider.getApplicationContext();
+    private final Application app = RuntimeEnvironment.getApplication();
 
     private IntentForResult started(Class<? extends Activity> type) {
         IntentForResult r = shadowOf(activity).getNextStartedActivityForResult();

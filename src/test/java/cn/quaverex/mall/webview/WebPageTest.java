@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.webkit.ValueCallback;
 import android.webkit.WebView;
 
-import androidx.test.core.app.ApplicationProvider;
 
 import cn.quaverex.mall.activity.WebActivity;
 import cn.quaverex.mall.fragment.WebFragment;
@@ -14,6 +13,7 @@ import cn.quaverex.mall.fragment.WebFragment;
 import com.sun.net.httpserver.HttpServer;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
@@ -57,7 +57,7 @@ public abstract class WebPageTest {
     }
 
     protected WebActivity open(Class<? extends WebActivity> type, int mode) throws Exception {
-        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), type)
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), type)
                 .putExtra("url", page()).putExtra("mode", mode);
         PageWebView.scripts.clear();
         controller = Robolectric.buildActivity(type, intent).setup();
