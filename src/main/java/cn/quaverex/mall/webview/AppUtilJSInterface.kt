@@ -48,10 +48,6 @@ class AppUtilJSInterface(private var activity: LocationAty, private var fragment
     init {
         activity.registerLocationListener(this)
         FILE_PROVIDER_AUTHORITY = activity.packageName + ".fileprovider"
-        // The page registered by registerLifeCycle hears each lifecycle event of the activity.
-        activity.lifecycle.addObserver(LifecycleEventObserver { _, event ->
-            if (lifecycleCallbacks.isNotEmpty()) excuteJs("javascript:" + lifecycleCallbacks + "('" + event.name + "')")
-        })
     }
 
     @JavascriptInterface
@@ -90,6 +86,13 @@ class AppUtilJSInterface(private var activity: LocationAty, private var fragment
     var openMiniCallback: String = ""
 
     private var mImageUri: Uri? = null
+
+    init {
+        // The page registered by registerLifeCycle hears each lifecycle event of the activity.
+        activity.lifecycle.addObserver(LifecycleEventObserver { _, event ->
+            if (lifecycleCallbacks.isNotEmpty()) excuteJs("javascript:" + lifecycleCallbacks + "('" + event.name + "')")
+        })
+    }
 
     @JavascriptInterface
     fun qrScan(callbackName: String) {
