@@ -70,7 +70,8 @@ public class AppUtilJSInterfaceTest extends WebPageTest {
         js(() -> fragment.appUtil.setRereshable(false));
         idle();
         assertFalse(fragment.swipeRefreshLayout.isEnabled());
-        fragment.webView.loadUrl(page + "#next");
+        web.pushEntryToHistory(page); // the user follows a link in the page
+        web.pushEntryToHistory(page + "#next");
         activity.onBackPressed();
         assertEquals(1, web.getGoBackInvocations());
         assertFalse(activity.isFinishing());
@@ -170,7 +171,8 @@ public class AppUtilJSInterfaceTest extends WebPageTest {
         shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
         open(WebActivity.class, 1);
         js(() -> fragment.appUtil.capture("cb"));
-        assertNull(shadowOf(activity).getNextStartedActivityForResult());
+        idle();
+        assertTrue(shadowOf(activity).getNextStartedActivityForResult().intent.getAction().endsWith("REQUEST_PERMISSIONS"));
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
         js(() -> fragment.appUtil.capture("cb"));
         IntentForResult r = shadowOf(activity).getNextStartedActivityForResult();
@@ -214,6 +216,7 @@ public class AppUtilJSInterfaceTest extends WebPageTest {
         assertEquals("未安装微信！", ShadowToast.getTextOfLatestToast());
         share.findViewById(R.id.share_friend).performClick();
         assertEquals(View.GONE, share.findViewById(R.id.share_bar).getVisibility());
+        idle();
         share.findViewById(R.id.share_cancel).performClick();
         answer(r, share);
         assertEquals("javascript:cb(-1,'用户取消了操作！')", web.getLastEvaluatedJavascript());

@@ -64,6 +64,7 @@ public abstract class WebPageTest {
         activity = controller.get();
         fragment = activity.fragment;
         web = shadowOf(fragment.webView);
+        while (shadowOf(activity).getNextStartedActivityForResult() != null) ; // the permission requests at start
         return activity;
     }
 
