@@ -171,8 +171,7 @@ public class AppUtilJSInterfaceTest extends WebPageTest {
         shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
         open(WebActivity.class, 1);
         js(() -> fragment.appUtil.capture("cb"));
-        idle();
-        assertTrue(shadowOf(activity).getNextStartedActivityForResult().intent.getAction().endsWith("REQUEST_PERMISSIONS"));
+        assertNull(shadowOf(activity).getNextStartedActivityForResult());
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
         js(() -> fragment.appUtil.capture("cb"));
         IntentForResult r = shadowOf(activity).getNextStartedActivityForResult();
