@@ -16,6 +16,7 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
+import android.os.Environment;
 import android.provider.MediaStore;
 import android.util.Base64;
 import android.view.View;
@@ -42,7 +43,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.OutputStream;
+import java.io.File;
+import java.nio.file.Files;
 
 /** The page's AppUtil bridge, called as the page's script calls it, in WebActivity and FullScreenWebAty. */
 @RunWith(RobolectricTestRunner.class)
@@ -175,10 +177,8 @@ public class AppUtilJSInterfaceTest extends WebPageTest {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
         js(() -> fragment.appUtil.capture("cb"));
         IntentForResult r = shadowOf(activity).getNextStartedActivityForResult();
-        Uri photo = r.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        try (OutputStream out = app.getContentResolver().openOutputStream(photo)) {
-            out.write("JPEG".getBytes());
-        }
+        Uri photo = r.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT); // the camera writes the file behind it
+        Files.write(new File(activity.getExternalFilesDir(Environment.DIRECTORY_PICTURES), photo.getLastPathSegment()).toPath(), "JPEG".getBytes());
         shadowOf(activity).receiveResult(r.intent, Activity.RESULT_OK, null);
         assertEquals("javascript:cb('data:image/jpeg;base64," + Base64.encodeToString("JPEG".getBytes(), Base64.NO_WRAP) + "')",
                 web.getLastEvaluatedJavascript());
