@@ -50,8 +50,8 @@ public class App extends Application {
     }
 
     /**
-     * The instance is known as soon as it has a context: a manifest receiver (PushReceiver) may be
-     * built before onCreate and reads it.
+     * The instance is known as soon as it has a context: manifest components may be built before
+     * onCreate.
      */
     @Override
     protected void attachBaseContext(Context base) {
