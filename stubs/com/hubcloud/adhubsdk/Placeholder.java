@@ -3,24 +3,10 @@ package com.hubcloud.adhubsdk;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.graphics.Color;
-import android.view.Gravity;
-import android.widget.TextView;
 
 class Placeholder {
     /** Shows the placeholder; onClose runs when it is dismissed. */
     static Dialog show(Context context, String text, Runnable onClick, Runnable onClose) {
-        TextView view = new TextView(context);
-        view.setText(text);
-        view.setTextColor(Color.BLACK);
-        view.setBackgroundColor(0xFFE1BEE7);
-        view.setGravity(Gravity.CENTER);
-        view.setMinHeight(400);
-        view.setOnClickListener(v -> onClick.run());
-        Dialog dialog = new Dialog(context);
-        dialog.setContentView(view);
-        dialog.setOnDismissListener(d -> onClose.run());
-        dialog.show();
-        return dialog;
+        return com.qq.e.comm.util.Placeholder.show(context, text, 0xFFE1BEE7, onClick, onClose);
     }
 }

@@ -2,14 +2,11 @@
 package com.qq.e.ads.interstitial;
 
 import android.app.Activity;
-import android.app.Dialog;
-import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
-import android.view.Gravity;
-import android.widget.TextView;
 
 import com.qq.e.comm.util.AdError;
+import com.qq.e.comm.util.Placeholder;
 
 public class InterstitialAD {
     private final Activity activity;
@@ -44,17 +41,8 @@ public class InterstitialAD {
     public void show() {
         if (!loaded || activity.isFinishing()) return;
         loaded = false;
-        TextView text = new TextView(activity);
-        text.setText("GDT interstitial " + posId);
-        text.setTextColor(Color.BLACK);
-        text.setBackgroundColor(0xFFC8E6C9);
-        text.setGravity(Gravity.CENTER);
-        text.setMinHeight(400);
-        Dialog dialog = new Dialog(activity);
-        dialog.setContentView(text);
-        text.setOnClickListener(v -> listener.onADClicked());
-        dialog.setOnDismissListener(d -> listener.onADClosed());
-        dialog.show();
+        Placeholder.show(activity, "GDT interstitial " + posId, 0xFFC8E6C9,
+                listener::onADClicked, listener::onADClosed);
         listener.onADOpened();
         listener.onADExposure();
     }

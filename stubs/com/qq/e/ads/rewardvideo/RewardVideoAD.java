@@ -2,14 +2,11 @@
 package com.qq.e.ads.rewardvideo;
 
 import android.app.Activity;
-import android.app.Dialog;
-import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
-import android.view.Gravity;
-import android.widget.TextView;
 
 import com.qq.e.comm.util.AdError;
+import com.qq.e.comm.util.Placeholder;
 
 public class RewardVideoAD {
     private final Activity activity;
@@ -46,21 +43,11 @@ public class RewardVideoAD {
     public void showAD() {
         if (!loaded || activity.isFinishing()) return;
         loaded = false;
-        TextView text = new TextView(activity);
-        text.setText("GDT reward video " + posId);
-        text.setTextColor(Color.BLACK);
-        text.setBackgroundColor(0xFFFFE0B2);
-        text.setGravity(Gravity.CENTER);
-        text.setMinHeight(400);
-        Dialog dialog = new Dialog(activity);
-        dialog.setContentView(text);
-        text.setOnClickListener(v -> listener.onADClick());
-        dialog.setOnDismissListener(d -> {
+        Placeholder.show(activity, "GDT reward video " + posId, 0xFFFFE0B2, listener::onADClick, () -> {
             listener.onReward();
             listener.onVideoComplete();
             listener.onADClose();
         });
-        dialog.show();
         listener.onADShow();
         listener.onADExpose();
     }
