@@ -21,6 +21,7 @@ import cn.evrorio.analysis.youguo.view.YGTablePlaqueView;
 import cn.evrorio.analysis.youguo.view.YouGuoJavaScriptInteface;
 
 import org.json.JSONArray;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -61,6 +62,19 @@ public class YouguoSdkTest {
         AdServer.failUploads = false;
         AdServer.requests.clear();
         AdServer.events.clear();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        // Init's device checks and the dispatcher's delayed messages run on threads of their own: end
+        // them here, or they rebuild the SDK's singletons on this test's app after the next setUp.
+        if (!YouguoApi.isInit()) {
+            return;
+        }
+        waitFor(() -> app.getSharedPreferences("testin.youguo.allocation" + GlobalConfig.appKey, Context.MODE_PRIVATE).contains("isRoot"));
+        java.lang.reflect.Field handler = EventDispatcher.class.getDeclaredField("handler");
+        handler.setAccessible(true);
+        ((android.os.Handler) handler.get(EventDispatcher.getInstance())).getLooper().quit();
     }
 
     private static void waitFor(Callable<Boolean> done) throws Exception {
