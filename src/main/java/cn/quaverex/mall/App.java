@@ -97,7 +97,7 @@ public class App extends Application {
     /**
      * The configured API address, or the mall's own host.
      */
-    private static String getBaseUrl() {
+    public static String getBaseUrl() {
         String url = ConfigUtil.getApiUrl();
         return url == null || url.isEmpty() ? API_URL : url;
     }

@@ -32,7 +32,7 @@ class CouponAty : BaseActivity() {
 
             override fun onError(e: Throwable) {
                 e.printStackTrace()
-                if (page == 1) refreshLayout.finishRefresh() else refreshLayout.finishLoadMore()
+                onComplete()
             }
 
             override fun afterViewBind(holder: RecyclerView.ViewHolder, position: Int, info: CouponInfo) {

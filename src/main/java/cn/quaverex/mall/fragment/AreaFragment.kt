@@ -22,7 +22,7 @@ class AreaFragment : ListFragment<AreaAdapter, AreaInfo>() {
 
             override fun onError(e: Throwable) {
                 e.printStackTrace()
-                endRefreshing()
+                onComplete()
             }
 
             override fun afterViewBind(holder: RecyclerView.ViewHolder, position: Int, info: AreaInfo) {

@@ -19,7 +19,7 @@ class BillListFragment : ListFragment<BillListAdapter, BillInfo>() {
 
         override fun onError(e: Throwable) {
             e.printStackTrace()
-            if (page == 1) endRefreshing() else endLoadingMore()
+            onComplete()
         }
 
         override fun afterViewBind(holder: RecyclerView.ViewHolder, position: Int, info: BillInfo) {

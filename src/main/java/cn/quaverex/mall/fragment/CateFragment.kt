@@ -24,7 +24,7 @@ class CateFragment : ListFragment<CateAdapter, Category>() {
 
             override fun onError(e: Throwable) {
                 e.printStackTrace()
-                endRefreshing()
+                onComplete()
             }
 
             override fun afterViewBind(holder: RecyclerView.ViewHolder, position: Int, info: Category) {

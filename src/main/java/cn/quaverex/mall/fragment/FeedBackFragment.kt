@@ -29,7 +29,7 @@ class FeedBackFragment : ListFragment<FeedBackAdapter, FeedBack>() {
 
         override fun onError(e: Throwable) {
             e.printStackTrace()
-            if (page == 1) endRefreshing() else endLoadingMore()
+            onComplete()
         }
 
         override fun afterViewBind(holder: RecyclerView.ViewHolder, position: Int, info: FeedBack) {

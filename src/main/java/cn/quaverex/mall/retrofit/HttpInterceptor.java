@@ -5,7 +5,6 @@ import android.os.Build;
 
 import cn.quaverex.mall.App;
 import cn.quaverex.mall.activity.LoginAty;
-import cn.quaverex.mall.utils.ConfigUtil;
 
 import java.io.IOException;
 
@@ -19,10 +18,9 @@ public class HttpInterceptor implements Interceptor {
     public Response intercept(Chain chain) throws IOException {
         Request request = chain.request();
         Response response;
-        // The whole base URL string (the apiUrl setting when set, as App uses it) is tested for
-        // containing the request host, so any host that is a substring of it also gets the extra headers.
-        String apiUrl = ConfigUtil.getApiUrl();
-        if ((apiUrl == null || apiUrl.isEmpty() ? "http://api.mall.example/" : apiUrl).contains(request.url().host())) {
+        // The whole base URL string is tested for containing the request host, so any host that is
+        // a substring of it also gets the extra headers.
+        if (App.getBaseUrl().contains(request.url().host())) {
             response = chain.proceed(getRequest(chain));
         } else {
             response = chain.proceed(request);
