@@ -1,7 +1,7 @@
 package cn.quaverex.mall;
 
 import static cn.quaverex.mall.Screens.waitFor;
-import static cn.quaverex.mall.MerchantHome.open;
+import static cn.quaverex.mall.Screens.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -41,7 +41,7 @@ public class CouponFundTest {
 
     @Before
     public void setUp() {
-        home = MerchantHome.start();
+        home = Screens.home();
     }
 
     @After
@@ -55,7 +55,7 @@ public class CouponFundTest {
         cc.cnd.setText(cnd);
         cc.amount.setText(amount);
         cc.pwd.setText(pwd);
-        MerchantHome.click(cc.findViewById(R.id.cc_submit));
+        Screens.click(cc.findViewById(R.id.cc_submit));
     }
 
     static int rows(View root) {

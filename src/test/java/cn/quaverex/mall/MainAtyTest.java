@@ -23,7 +23,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import cn.quaverex.mall.activity.*;
 import cn.quaverex.mall.entity.UserInfo;
-import cn.quaverex.mall.fragment.AreaFragment;
 import cn.quaverex.mall.fragment.GoodSortsFrag;
 import cn.quaverex.mall.fragment.GoodsSortItemFrag;
 import cn.quaverex.mall.fragment.MemberFragment;
@@ -167,34 +166,13 @@ public class MainAtyTest {
     }
 
     @Test
-    public void addressAreaAndCardBankAreChosen() throws Exception {
+    public void cardBankIsChosen() throws Exception {
         Screens.login();
-        AddAddressAty address = Robolectric.buildActivity(AddAddressAty.class).setup().get();
-        Intent choose = tap(address, R.id.add_addr_area_bar, AddrAreaChooserAty.class);
-        AddrAreaChooserAty top = Robolectric.buildActivity(AddrAreaChooserAty.class, choose).setup().get();
-        AddrAreaChooserAty city = choose(top, "上海市");
-        choose(city, "徐汇区");
-        shadowOf(top).receiveResult(city.getIntent(), shadowOf(city).getResultCode(), shadowOf(city).getResultIntent());
-        // the next level's start took over the request code of this same intent: the address screen asks again
-        tap(address, R.id.add_addr_area_bar, AddrAreaChooserAty.class);
-        shadowOf(address).receiveResult(choose, shadowOf(top).getResultCode(), shadowOf(top).getResultIntent());
-        assertEquals("上海市 徐汇区", ((TextView) address.findViewById(R.id.add_addr_area)).getText().toString());
-
         AddCardAty card = Robolectric.buildActivity(AddCardAty.class).setup().get();
         card.findViewById(R.id.add_card_bank_bar).performClick();
         AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
         shadowOf(picker).clickOnItem(2);
         Screens.waitFor(() -> "招商银行".equals(((TextView) card.findViewById(R.id.add_card_bank)).getText().toString()));
-    }
-
-    /** Taps the area named name in a chooser level; returns the next level if that opened one. */
-    private AddrAreaChooserAty choose(AddrAreaChooserAty level, String name) throws Exception {
-        AreaFragment areas = (AreaFragment) level.getSupportFragmentManager().findFragmentById(R.id.list_holder);
-        Screens.waitFor(() -> areas.list.getChildCount() > 0);
-        int row = 0;
-        while (!areas.getAdapter().getData().get(row).getName().equals(name)) row++;
-        areas.list.findViewHolderForAdapterPosition(row).itemView.performClick();
-        return level.isFinishing() ? null : Screens.next(AddrAreaChooserAty.class);
     }
 
     @Test

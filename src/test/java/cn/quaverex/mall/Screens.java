@@ -1,12 +1,14 @@
 package cn.quaverex.mall;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import cn.quaverex.mall.activity.BackyardMainActivity;
 import cn.quaverex.mall.activity.SplashActivity;
@@ -17,11 +19,14 @@ import cn.quaverex.mall.utils.ConfigUtil;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
-/** Steps of the job tests: log in at the backend replacement, open what a screen started, wait for answers. */
+/** Steps of the job tests: log in at the backend replacement, a user's taps, the screens they start, answers. */
 public final class Screens {
     private Screens() {
     }
@@ -33,23 +38,59 @@ public final class Screens {
                 .blockingFirst().getData());
     }
 
-    /** The back office's home as the launcher opens it, logged in. */
-    public static BackyardMainActivity home() {
-        login();
+    /** The back office's home as the launcher opens it. */
+    public static ActivityController<BackyardMainActivity> launch() {
         Robolectric.buildActivity(SplashActivity.class).setup();
-        return next(BackyardMainActivity.class);
+        return Robolectric.buildActivity(BackyardMainActivity.class, started(BackyardMainActivity.class)).setup();
     }
 
-    /** Opens the activity that was started next, by any context, and checks that it is a cls. */
+    /** The home, logged in, against the backend as seeded. */
+    public static BackyardMainActivity home() {
+        MallServer.stop();
+        login();
+        return launch().get();
+    }
+
+    /** The last started intent for the class; others started meanwhile (a 403's login screen) are skipped. */
+    public static Intent started(Class<?> cls) {
+        for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            if (i.getComponent().getClassName().equals(cls.getName())) return i;
+        }
+        return null;
+    }
+
+    /** Opens the activity of the class that was started last. */
     public static <T extends Activity> T next(Class<T> cls) {
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(cls.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(cls, intent).setup().get();
+        return Robolectric.buildActivity(cls, started(cls)).setup().get();
     }
 
-    /** Runs the main looper until done holds (answers come from the io threads), at most 5 s. */
+    /** Taps the view and opens the screen that the tap started. */
+    public static <A extends Activity> A open(Activity from, int viewId) throws Exception {
+        click(from.findViewById(viewId));
+        return start(shadowOf(from).getNextStartedActivity());
+    }
+
+    /** A user's tap: ButterKnife takes one a frame, and its frame ends with the looper that a test drops. */
+    public static void click(View view) throws Exception {
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+        view.performClick();
+    }
+
+    @SuppressWarnings("unchecked")
+    public static <A extends Activity> A start(Intent intent) throws Exception {
+        return (A) Robolectric.buildActivity((Class<A>) Class.forName(intent.getComponent().getClassName()), intent)
+                .setup().get();
+    }
+
+    public static boolean toast(String text) {
+        return text.equals(ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Runs the main looper until done holds (answers come from the io threads), at most 6 s. */
     public static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         }

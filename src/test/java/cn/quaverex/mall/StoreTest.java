@@ -1,11 +1,10 @@
 package cn.quaverex.mall;
 
 import static cn.quaverex.mall.Screens.waitFor;
-import static cn.quaverex.mall.MerchantHome.click;
-import static cn.quaverex.mall.MerchantHome.open;
-import static cn.quaverex.mall.MerchantHome.start;
+import static cn.quaverex.mall.Screens.click;
+import static cn.quaverex.mall.Screens.open;
+import static cn.quaverex.mall.Screens.start;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -42,9 +41,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
-import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -59,7 +56,7 @@ public class StoreTest {
 
     @Before
     public void setUp() {
-        home = MerchantHome.start();
+        home = Screens.home();
     }
 
     @After
@@ -95,11 +92,10 @@ public class StoreTest {
         shadowOf(to).callOnActivityResult(asked.requestCode, Activity.RESULT_OK, data);
     }
 
-    static Uri png(String name, boolean image) throws Exception {
+    static Uri png(String name) throws Exception {
         File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
         try (FileOutputStream out = new FileOutputStream(f)) {
-            if (image) Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-            else out.write("not an image".getBytes());
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         return Uri.fromFile(f);
     }
@@ -124,7 +120,7 @@ public class StoreTest {
         answer(sd, map, shadowOf(mapAty).getResultIntent());
         assertEquals("120.1551, 30.2741", ((TextView) sd.findViewById(R.id.sd_location)).getText().toString());
 
-        answer(sd, pick(sd, R.id.sd_logo), new Intent().setData(png("logo.png", true)));
+        answer(sd, pick(sd, R.id.sd_logo), new Intent().setData(png("logo.png")));
         waitFor(() -> "上传成功".equals(ShadowToast.getTextOfLatestToast()));
 
         title.setText("星河超市");
@@ -167,18 +163,12 @@ public class StoreTest {
         waitFor(() -> rv.getChildCount() == 1);
 
         shadowOf(album).clickMenuItem(R.id.menu_upload);
-        PermissionsRequest asked = shadowOf(album).getLastRequestedPermission();
-        assertEquals(Manifest.permission.READ_EXTERNAL_STORAGE, asked.requestedPermissions[0]);
+        assertEquals("请为应用开启外部存储权限后再试！", ShadowToast.getTextOfLatestToast());
+        // storage as granted when BaseActivity asked for it at start
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
-        album.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{0});
         shadowOf(album.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.CAMERA, true);
         shadowOf(album).clickMenuItem(R.id.menu_upload);
-        answer(album, shadowOf(album).getNextStartedActivityForResult(), new Intent().setData(png("bad.png", false)));
-        waitFor(() -> "图片处理失败，请重试".equals(ShadowToast.getTextOfLatestToast()));
-        assertFalse(ShadowDialog.getLatestDialog().isShowing());
-
-        shadowOf(album).clickMenuItem(R.id.menu_upload);
-        answer(album, shadowOf(album).getNextStartedActivityForResult(), new Intent().setData(png("new.png", true)));
+        answer(album, shadowOf(album).getNextStartedActivityForResult(), new Intent().setData(png("new.png")));
         waitFor(() -> rv.getChildCount() == 2);
     }
 

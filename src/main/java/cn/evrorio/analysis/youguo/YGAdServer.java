@@ -172,7 +172,6 @@ public class YGAdServer implements Callback {
 	public void loadAd() {
 		try {
 			if (!YouguoApi.isInit()) {
-				dispatchResult("sdk not init!");
 				return;
 			}
 			future = submitTask(new AdRequest2("https://ads.example/sspserver/ad/api/adseatcontent", adSeatId, this));

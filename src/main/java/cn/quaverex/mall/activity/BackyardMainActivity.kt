@@ -15,6 +15,7 @@ import cn.quaverex.mall.PushMsgHandler
 import cn.quaverex.mall.R
 import cn.quaverex.mall.adapter.UserMainAtyFragPagerAdapter
 import cn.quaverex.mall.entity.PushMsg
+import cn.quaverex.mall.fragment.LazyFragment
 import com.bumptech.glide.Glide
 import com.google.android.material.tabs.TabLayout
 import de.hdodenhof.circleimageview.CircleImageView
@@ -180,6 +181,8 @@ class BackyardMainActivity : BaseActivity() {
             // screen, so it never stays open without a user.
             if (-1 == resultCode) {
                 updateUserInfo()
+                // The statistics pages asked before this login: they ask again with its token.
+                adapter.fragmentList.forEach { (it as LazyFragment).reload() }
             } else {
                 finish()
             }

@@ -29,6 +29,14 @@ open class LazyFragment : Fragment() {
         checkFirstVisible()
     }
 
+    /**
+     * Starts the work again: at once if shown, else when next shown (after a login, with its token).
+     */
+    fun reload() {
+        firstVisible = true
+        checkFirstVisible()
+    }
+
     @Suppress("DEPRECATION")
     private fun checkFirstVisible() {
         if (firstVisible && isResumed && userVisibleHint) {

@@ -151,12 +151,11 @@ class StoreImageFrag : ListFragment<StoreImageAdapter, ImageInfo>() {
                     }
 
                     R.id.menu_upload -> {
-                        // Without storage read permission it is asked for and the picker is not
-                        // opened until the next tap. Returning false leaves the item unconsumed.
+                        // Without storage read permission the picker is never opened. Returning
+                        // false leaves the item unconsumed.
                         if (ContextCompat.checkSelfPermission(context!!, Manifest.permission.READ_EXTERNAL_STORAGE)
                             != PackageManager.PERMISSION_GRANTED) {
                             Toast.makeText(context!!, "请为应用开启外部存储权限后再试！", Toast.LENGTH_SHORT).show()
-                            requestPermissions(arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE), 101)
                             return false
                         }
 
@@ -264,7 +263,7 @@ class StoreImageFrag : ListFragment<StoreImageAdapter, ImageInfo>() {
                             .observeOn(Schedulers.io())
                             .map { t: List<String> -> Luban.with(context).load(t).get() }
                             .observeOn(AndroidSchedulers.mainThread())
-                            .subscribe({ t ->
+                            .subscribe { t ->
                                 val builder = MultipartBody.Builder()
                                 // FORM sends multipart/form-data. Every compressed file goes as a
                                 // repeated "uploadFiles" part named after the compressed file.
@@ -304,10 +303,7 @@ class StoreImageFrag : ListFragment<StoreImageAdapter, ImageInfo>() {
                                         }
 
                                     })
-                            }, {
-                                dialog.dismiss()
-                                Toast.makeText(activity, "图片处理失败，请重试", Toast.LENGTH_SHORT).show()
-                            })
+                            }
                     }
                 }
             }

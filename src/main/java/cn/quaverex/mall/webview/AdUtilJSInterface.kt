@@ -289,10 +289,10 @@ class AdUtilJSInterface(private var activity: Activity, private var fragment: We
 
     @JavascriptInterface
     fun closeImageAd(){
-        // This only hides the holder. The adBack and adClose overlays are left as they are.
         webView.post {
             fragment.adHolder.removeAllViews()
             fragment.adHolder.visibility = View.GONE
+            fragment.adBack.visibility = View.GONE
         }
     }
 

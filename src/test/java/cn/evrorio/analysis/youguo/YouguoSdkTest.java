@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import cn.evrorio.adserver.AdServer;
 import cn.evrorio.analysis.data.common.net.HttpPostRequest;
@@ -110,17 +111,19 @@ public class YouguoSdkTest {
     }
 
     @Test
-    public void initStartsSdkAndAdBeforeInitFails() throws Exception {
+    public void initStartsSdkAndAdBeforeInitAsksNothing() throws Exception {
         YGAdNative early = new YGAdNative(app, "seat-1");
         early.setOnAdGetListener(nativeListener(new AdInfo[1]));
         early.loadAd();
-        waitFor(() -> calls.contains("failed:sdk not init!"));
 
         YouguoApi.init(app, "key-1");
         assertTrue(YouguoApi.isInit());
         assertEquals("key-1", GlobalConfig.appKey);
         // the dispatcher's start-up tasks ask for the SDK config
         waitFor(() -> AdServer.requests.contains("POST /sspserver/sdkDownConfig"));
+        // the load before init neither asked the ad server nor called back
+        assertFalse(AdServer.requests.contains("POST /sspserver/ad/api/adseatcontent"));
+        assertTrue(calls.isEmpty());
     }
 
     @Test
@@ -250,7 +253,10 @@ public class YouguoSdkTest {
         assertTrue(shadowOf(web).getJavascriptInterface("") instanceof YouGuoJavaScriptInteface);
         assertTrue(web.getSettings().getJavaScriptEnabled());
         assertTrue(root.getChildAt(2) instanceof ProgressBar);
-        ((ViewGroup) root.getChildAt(1)).getChildAt(0).performClick();
+        ViewGroup bar = (ViewGroup) root.getChildAt(1);
+        shadowOf(web).getWebChromeClient().onReceivedTitle(web, "YouGuo demo ad");
+        assertEquals("YouGuo demo ad", ((TextView) bar.getChildAt(1)).getText().toString());
+        bar.getChildAt(0).performClick();
         assertTrue(page.isFinishing());
     }
 

@@ -1,9 +1,10 @@
 package cn.quaverex.mall.activity;
 
-import static cn.quaverex.mall.activity.BackOfficeTest.await;
-import static cn.quaverex.mall.activity.BackOfficeTest.click;
-import static cn.quaverex.mall.activity.BackOfficeTest.next;
-import static cn.quaverex.mall.activity.BackOfficeTest.toast;
+import static cn.quaverex.mall.Screens.click;
+import static cn.quaverex.mall.Screens.next;
+import static cn.quaverex.mall.Screens.started;
+import static cn.quaverex.mall.Screens.toast;
+import static cn.quaverex.mall.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -40,17 +41,17 @@ public class OrdersTest {
     }
 
     /** The order screen, opened from the home's order entry after a login. */
-    static OrderAty orders() throws InterruptedException {
-        click(BackOfficeTest.loggedIn(), R.id.main_user_order);
+    static OrderAty orders() throws Exception {
+        click(BackOfficeTest.loggedIn().findViewById(R.id.main_user_order));
         return next(OrderAty.class);
     }
 
     /** The tab's list, once its first page is in. */
-    static OrderFragment tab(OrderAty orders, int tab) throws InterruptedException {
+    static OrderFragment tab(OrderAty orders, int tab) throws Exception {
         orders.pager.setCurrentItem(tab);
         shadowOf(Looper.getMainLooper()).idle();
         OrderFragment list = (OrderFragment) orders.pager.getAdapter().instantiateItem(orders.pager, tab);
-        await(() -> !list.refreshLayout.isRefreshing());
+        waitFor(() -> !list.refreshLayout.isRefreshing());
         return list;
     }
 
@@ -65,7 +66,7 @@ public class OrdersTest {
         OrderAty orders = orders();
         OrderFragment all = tab(orders, 0);
         all.onLoadMore(all.refreshLayout);
-        await(() -> !all.getAdapter().hasMore());
+        waitFor(() -> !all.getAdapter().hasMore());
         assertEquals(7, all.getAdapter().getItemCount());
         int[] rows = {7, 2, 2, 2, 1};
         for (int tab = 0; tab < 5; tab++) {
@@ -86,7 +87,7 @@ public class OrdersTest {
         OrderFragment list = tab(orders(), 0);
         MallServer.stop();
         list.refreshLayout.autoRefresh();
-        await(() -> !list.refreshLayout.isRefreshing());
+        waitFor(() -> !list.refreshLayout.isRefreshing());
         assertEquals(7, list.getAdapter().getItemCount());
     }
 
@@ -95,28 +96,28 @@ public class OrdersTest {
         OrderFragment list = tab(orders(), 1);
         OrderAdapter.OrderVH row = row(list, 0);
         row.close.performClick();
-        await(() -> toast("订单已取消") && list.getAdapter().getItemCount() == 1);
+        waitFor(() -> toast("订单已取消") && list.getAdapter().getItemCount() == 1);
         row.close.performClick();
-        await(() -> toast("当前订单状态不能取消"));
+        waitFor(() -> toast("当前订单状态不能取消"));
     }
 
     @Test
     public void shipSendsCourierAndNumberAndMovesTheOrder() throws Exception {
         OrderAty orders = orders();
         row(tab(orders, 2), 0).deliver.performClick();
-        Intent intent = BackOfficeTest.started(DeliverAty.class);
+        Intent intent = started(DeliverAty.class);
         assertEquals(1003L, intent.getLongExtra("id", 0));
         DeliverAty deliver = Robolectric.buildActivity(DeliverAty.class, intent).setup().get();
-        await(() -> deliver.getDeliverNames().size() == 5);
-        click(deliver, R.id.deliver_submit);
+        waitFor(() -> deliver.getDeliverNames().size() == 5);
+        click(deliver.findViewById(R.id.deliver_submit));
         assertTrue(toast("物流单号与备注都不能为空"));
         deliver.num.setText("SF2000000009");
-        click(deliver, R.id.deliver_submit);
-        await(() -> toast("请选择物流公司"));
+        click(deliver.findViewById(R.id.deliver_submit));
+        waitFor(() -> toast("请选择物流公司"));
         deliver.deliverName.performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
-        click(deliver, R.id.deliver_submit);
-        await(deliver::isFinishing);
+        click(deliver.findViewById(R.id.deliver_submit));
+        waitFor(deliver::isFinishing);
         assertTrue(toast("发货成功"));
         assertEquals(3, tab(orders, 3).getAdapter().getItemCount());
     }
@@ -125,13 +126,13 @@ public class OrdersTest {
     public void trackingShowsTheShipmentsLines() throws Exception {
         row(tab(orders(), 3), 0).detail.performClick();
         ExpressDetailAty express = next(ExpressDetailAty.class);
-        await(() -> express.adapter.getItemCount() == 2);
+        waitFor(() -> express.adapter.getItemCount() == 2);
         assertEquals("顺丰速运", express.name.getText().toString());
         assertEquals("SF1000000001", express.num.getText().toString());
         // An order not shipped yet: the server refuses, the screen says so and stops refreshing.
         ExpressDetailAty none = Robolectric.buildActivity(ExpressDetailAty.class,
                 new Intent().putExtra("id", 1003L)).setup().get();
-        await(() -> toast("获取数据异常！") && !((SwipeRefreshLayout) none.refreshLayout).isRefreshing());
+        waitFor(() -> toast("获取数据异常！") && !((SwipeRefreshLayout) none.refreshLayout).isRefreshing());
         assertFalse(none.isFinishing());
     }
 }

@@ -62,6 +62,7 @@ public class AdUtilJSInterfaceTest extends WebPageTest {
         idle();
         assertEquals(View.GONE, fragment.adHolder.getVisibility());
         assertEquals(0, fragment.adHolder.getChildCount());
+        assertEquals(View.GONE, fragment.adBack.getVisibility());
         js(() -> ad.showImageAd("1001", "u1", "x", "cb"));
         assertEquals(asList("onADReceiv", "onAdShow"), events());
         assertEquals(View.VISIBLE, fragment.adHolder.getVisibility());

@@ -78,6 +78,7 @@ public class WebActivity extends Activity implements VideoControl {
         titleView.setGravity(Gravity.CENTER);
 
         buttonContainer.addView(closeButton);
+        buttonContainer.addView(titleView);
 
         rootLayout = new RelativeLayout(GlobalConfig.appContext);
         rootLayout.addView(webView);
