@@ -31,7 +31,8 @@ import java.util.UUID;
 /**
  * The shop's backend on loopback. Every answer is {"code":200,"msg":...,"data":...}; any other code
  * is a refusal with its message. Protected endpoints (all but Passport/login) answer HTTP 403 without
- * a valid token in the Authorization header. stop() then start() starts again from the seed.
+ * a valid token in the Authorization header. Each account works on its own shop (member figures, store
+ * and lists: the seed's shops by memberId). stop() then start() starts again from the seed.
  */
 public final class MallServer {
 
@@ -143,8 +144,9 @@ public final class MallServer {
         if (type != null && type.startsWith("application/json") && body.length > 0) {
             in = new JsonParser().parse(new String(body, StandardCharsets.UTF_8)).getAsJsonObject();
         }
-        JsonObject member = db.getAsJsonObject("member");
-        JsonObject store = db.getAsJsonObject("store");
+        JsonObject shop = user == null ? new JsonObject() : db.getAsJsonObject("shops").getAsJsonObject(user.get("memberId").getAsString());
+        JsonObject member = shop.getAsJsonObject("member");
+        JsonObject store = shop.getAsJsonObject("store");
         switch (action) {
             case "Passport/login":
                 return login(in);
@@ -163,7 +165,7 @@ public final class MallServer {
                 return reply(200, "成功", member);
             case "Settlement/list": {
                 JsonArray list = new JsonArray();
-                for (JsonElement e : db.getAsJsonArray("orders")) {
+                for (JsonElement e : shop.getAsJsonArray("orders")) {
                     int state = e.getAsJsonObject().get("orderState").getAsInt();
                     if (!q.containsKey("orderState") || q.get("orderState").equals(String.valueOf(state))) {
                         JsonObject o = e.getAsJsonObject().deepCopy();
@@ -175,11 +177,11 @@ public final class MallServer {
             }
             case "Settlement/cancel":
             case "Settlement/deliver":
-                return changeOrder(action.endsWith("cancel"), arg, in);
+                return changeOrder(action.endsWith("cancel"), order(shop, arg), in);
             case "Logistics/companys":
                 return reply(200, "成功", db.get("companys"));
             case "Logistics/settlement": {
-                JsonObject order = order(arg);
+                JsonObject order = order(shop, arg);
                 if (order == null || !order.has("deliveryNo")) {
                     return reply(400, order == null ? "订单不存在" : "订单未发货", null);
                 }
@@ -190,17 +192,17 @@ public final class MallServer {
                 return reply(200, "成功", info);
             }
             case "Coupon/list":
-                return reply(200, "成功", page(db.getAsJsonArray("coupons"), q));
+                return reply(200, "成功", page(shop.getAsJsonArray("coupons"), q));
             case "Coupon/create":
-                return createCoupon(in, user, member);
+                return createCoupon(in, user, shop);
             case "Notice/list":
-                return reply(200, "成功", page(db.getAsJsonArray("notices"), q));
+                return reply(200, "成功", page(shop.getAsJsonArray("notices"), q));
             case "Bill/list":
-                return reply(200, "成功", page(db.getAsJsonArray("bills"), q));
+                return reply(200, "成功", page(shop.getAsJsonArray("bills"), q));
             case "Fund/list": {
                 double totalIn = 0;
                 double totalOut = 0;
-                for (JsonElement e : db.getAsJsonArray("funds")) {
+                for (JsonElement e : shop.getAsJsonArray("funds")) {
                     double amount = e.getAsJsonObject().get("amount").getAsDouble();
                     totalIn += Math.max(amount, 0);
                     totalOut -= Math.min(amount, 0);
@@ -208,13 +210,13 @@ public final class MallServer {
                 JsonObject info = new JsonObject();
                 info.addProperty("totalIn", money(totalIn));
                 info.addProperty("totalOut", money(totalOut));
-                info.add("fundItems", page(db.getAsJsonArray("funds"), q));
+                info.add("fundItems", page(shop.getAsJsonArray("funds"), q));
                 return reply(200, "成功", info);
             }
             case "Distribution/list": {
                 JsonArray list = new JsonArray();
                 double sum = 0;
-                for (JsonElement e : db.getAsJsonArray("distributions")) {
+                for (JsonElement e : shop.getAsJsonArray("distributions")) {
                     if (!q.containsKey("state") || q.get("state").equals(e.getAsJsonObject().get("state").getAsString())) {
                         list.add(e);
                         sum += e.getAsJsonObject().get("amount").getAsDouble();
@@ -226,7 +228,7 @@ public final class MallServer {
                 return reply(200, "成功", info);
             }
             case "Feedback/list":
-                return reply(200, "成功", page(db.getAsJsonArray("feedbacks"), q));
+                return reply(200, "成功", page(shop.getAsJsonArray("feedbacks"), q));
             case "Feedback/create": {
                 if (text(in, "title").isEmpty() || text(in, "description").isEmpty()) {
                     return reply(400, "标题和详情都不能为空", null);
@@ -236,7 +238,7 @@ public final class MallServer {
                 fb.addProperty("description", text(in, "description"));
                 fb.addProperty("state", "待回复");
                 fb.addProperty("createTime", now());
-                insert(db.getAsJsonArray("feedbacks"), fb);
+                insert(shop.getAsJsonArray("feedbacks"), fb);
                 return reply(200, "提交成功", null);
             }
             case "Store/info":
@@ -250,7 +252,7 @@ public final class MallServer {
                 return reply(200, "保存成功", null);
             case "Store/images": {
                 JsonArray urls = new JsonArray();
-                for (JsonElement e : db.getAsJsonArray("storeImages")) {
+                for (JsonElement e : shop.getAsJsonArray("storeImages")) {
                     urls.add(base + "files/" + e.getAsString());
                 }
                 return reply(200, "成功", urls);
@@ -260,11 +262,11 @@ public final class MallServer {
                 if (names.size() == 0) {
                     return reply(400, "请选择图片", null);
                 }
-                db.getAsJsonArray("storeImages").addAll(names);
+                shop.getAsJsonArray("storeImages").addAll(names);
                 return reply(200, "上传成功", null);
             }
             case "Store/imageDelete": {
-                JsonArray images = db.getAsJsonArray("storeImages");
+                JsonArray images = shop.getAsJsonArray("storeImages");
                 int before = images.size();
                 for (JsonElement url : in.has("deleteImageUrls") ? in.getAsJsonArray("deleteImageUrls") : new JsonArray()) {
                     String name = url.getAsString().substring(url.getAsString().lastIndexOf('/') + 1);
@@ -288,7 +290,7 @@ public final class MallServer {
             case "Store/storeqr":
                 return reply(200, "成功", store.get("storeQr"));
             case "Store/statistics": {
-                JsonElement stat = db.getAsJsonObject("statistics").get(String.valueOf(q.get("type")));
+                JsonElement stat = shop.getAsJsonObject("statistics").get(String.valueOf(q.get("type")));
                 return stat == null ? reply(400, "统计类型错误", null) : reply(200, "成功", stat);
             }
             case "Post/subject":
@@ -339,8 +341,7 @@ public final class MallServer {
     }
 
     /** Cancel: only an unpaid order (state 0) becomes cancelled. Deliver: a paid order (state 1) gets its tracking and becomes shipped. */
-    private static JsonObject changeOrder(boolean cancel, String id, JsonObject in) {
-        JsonObject order = order(id);
+    private static JsonObject changeOrder(boolean cancel, JsonObject order, JsonObject in) {
         if (order == null) {
             return reply(404, "订单不存在", null);
         }
@@ -377,7 +378,8 @@ public final class MallServer {
      * The limits of CreateCouponAty, the pay password, and the balance: type 1 spends the cash amount,
      * type 2 the excellent (优贝金) balance, amount × num each.
      */
-    private static JsonObject createCoupon(JsonObject in, JsonObject user, JsonObject member) {
+    private static JsonObject createCoupon(JsonObject in, JsonObject user, JsonObject shop) {
+        JsonObject member = shop.getAsJsonObject("member");
         if (!user.get("payPassword").getAsString().equals(text(in, "payPassword"))) {
             return reply(400, "支付密码错误", null);
         }
@@ -419,7 +421,7 @@ public final class MallServer {
         fund.addProperty("amount", -(double) amount * num);
         fund.addProperty("balance", balance);
         fund.addProperty("createTime", now());
-        insert(db.getAsJsonArray("funds"), fund);
+        insert(shop.getAsJsonArray("funds"), fund);
         JsonObject coupon = new JsonObject();
         coupon.addProperty("amount", amount);
         coupon.addProperty("consumption", consumption);
@@ -429,12 +431,13 @@ public final class MallServer {
         coupon.addProperty("expiryNum", 0);
         coupon.addProperty("day", day);
         coupon.addProperty("couponType", couponType == 1 ? "现金券" : "优贝金券");
-        insert(db.getAsJsonArray("coupons"), coupon);
+        insert(shop.getAsJsonArray("coupons"), coupon);
         return reply(200, "发券成功", null);
     }
 
-    private static JsonObject order(String id) {
-        for (JsonElement e : db.getAsJsonArray("orders")) {
+    /** The shop's order of that id; another account's order is none. */
+    private static JsonObject order(JsonObject shop, String id) {
+        for (JsonElement e : shop.getAsJsonArray("orders")) {
             if (e.getAsJsonObject().get("orderId").getAsString().equals(id)) {
                 return e.getAsJsonObject();
             }

@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Issue 10: the order lists by state, cancel, ship and tracking. */
 @RunWith(RobolectricTestRunner.class)
@@ -66,8 +67,8 @@ public class OrdersTest {
         OrderFragment all = tab(orders, 0);
         all.onLoadMore(all.refreshLayout);
         await(() -> !all.getAdapter().hasMore());
-        assertEquals(7, all.getAdapter().getItemCount());
-        int[] rows = {7, 2, 2, 2, 1};
+        assertEquals(5, all.getAdapter().getItemCount());
+        int[] rows = {5, 2, 1, 1, 1};
         for (int tab = 0; tab < 5; tab++) {
             OrderFragment list = tab(orders, tab);
             assertEquals(rows[tab], list.getAdapter().getItemCount());
@@ -87,7 +88,7 @@ public class OrdersTest {
         MallServer.stop();
         list.refreshLayout.autoRefresh();
         await(() -> !list.refreshLayout.isRefreshing());
-        assertEquals(7, list.getAdapter().getItemCount());
+        assertEquals(5, list.getAdapter().getItemCount());
     }
 
     @Test
@@ -105,7 +106,7 @@ public class OrdersTest {
         OrderAty orders = orders();
         row(tab(orders, 2), 0).deliver.performClick();
         Intent intent = BackOfficeTest.started(DeliverAty.class);
-        assertEquals(1003L, intent.getLongExtra("id", 0));
+        assertEquals(2003L, intent.getLongExtra("id", 0));
         DeliverAty deliver = Robolectric.buildActivity(DeliverAty.class, intent).setup().get();
         await(() -> deliver.getDeliverNames().size() == 5);
         click(deliver, R.id.deliver_submit);
@@ -118,7 +119,7 @@ public class OrdersTest {
         click(deliver, R.id.deliver_submit);
         await(deliver::isFinishing);
         assertTrue(toast("发货成功"));
-        assertEquals(3, tab(orders, 3).getAdapter().getItemCount());
+        assertEquals(2, tab(orders, 3).getAdapter().getItemCount());
     }
 
     @Test
@@ -126,12 +127,16 @@ public class OrdersTest {
         row(tab(orders(), 3), 0).detail.performClick();
         ExpressDetailAty express = next(ExpressDetailAty.class);
         await(() -> express.adapter.getItemCount() == 2);
-        assertEquals("顺丰速运", express.name.getText().toString());
-        assertEquals("SF1000000001", express.num.getText().toString());
-        // An order not shipped yet: the server refuses, the screen says so and stops refreshing.
-        ExpressDetailAty none = Robolectric.buildActivity(ExpressDetailAty.class,
-                new Intent().putExtra("id", 1003L)).setup().get();
-        await(() -> toast("获取数据异常！") && !((SwipeRefreshLayout) none.refreshLayout).isRefreshing());
-        assertFalse(none.isFinishing());
+        assertEquals("韵达快递", express.name.getText().toString());
+        assertEquals("YD4000000004", express.num.getText().toString());
+        // An order not shipped yet, and another account's shipped order: the server refuses, the screen
+        // says so and stops refreshing.
+        for (long id : new long[]{2003L, 1005L}) {
+            ShadowToast.reset();
+            ExpressDetailAty none = Robolectric.buildActivity(ExpressDetailAty.class,
+                    new Intent().putExtra("id", id)).setup().get();
+            await(() -> toast("获取数据异常！") && !((SwipeRefreshLayout) none.refreshLayout).isRefreshing());
+            assertFalse(none.isFinishing());
+        }
     }
 }
