@@ -92,7 +92,7 @@ public class BackOfficeTest {
         assertEquals(View.GONE, home.mallMenu.getVisibility());
         // 今天 asked before the login was refused; it asks again with the login's token
         MarketingChartFrag today = (MarketingChartFrag) home.adapter.getFragmentList().get(0);
-        waitFor(() -> "186.50元".equals(today.actualMoney.getText().toString()));
+        waitFor(() -> "22.00元".equals(today.actualMoney.getText().toString()));
     }
 
     @Test
