@@ -24,8 +24,11 @@ public class AdcdnSplashAdListenerImp implements AdcdnSplashAdListener {
 
     @Override
     public void onADReceiv() {
-        UpdataUtil.instance().httpRequestExposure(adIntent);
         if (view.getListener() != null) view.getListener().onADReceiv();
+    }
+
+    public void onADExposure() {
+        UpdataUtil.instance().httpRequestExposure(adIntent);
     }
 
     @Override

@@ -15,7 +15,9 @@ import com.renlefen.adsdk.gdt.R;
 import com.renlefen.adsdk.tpadmobsdk.ad.banner.AdcdnBannerView;
 import com.renlefen.adsdk.tpadmobsdk.ad.listener.AdcdnBannerAdListener;
 import com.renlefen.adsdk.tpadmobsdk.ad.listener.AdcdnNativeModelAdListener;
+import com.renlefen.adsdk.tpadmobsdk.ad.listener.AdcdnSplashAdListener;
 import com.renlefen.adsdk.tpadmobsdk.ad.nativemodel.AdcdnNativeModelView;
+import com.renlefen.adsdk.tpadmobsdk.ad.splash.AdcdnSplashView;
 import com.renlefen.adsdk.tpadmobsdk.common.AdcdnMobSDK;
 import com.renlefen.adsdk.tpadmobsdk.controller.util.SDKUtil;
 import com.renlefen.adsdk.tpadmobsdk.entity.MyADSize;
@@ -28,10 +30,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Proxy;
+import java.time.Duration;
 
 /**
  * The plug-in's host: inits the mediation SDK, which loads the gdt adapters by class name, then
- * shows a banner and a native-model ad and prints what came back. Run: mvn -B test -Dtest=GdtExample
+ * shows a splash, a banner and a native-model ad and prints what came back. Run: mvn -B test -Dtest=GdtExample
  */
 @RunWith(RobolectricTestRunner.class)
 public class GdtExample {
@@ -42,7 +45,16 @@ public class GdtExample {
         AdcdnMobSDK.instance().initSdk("example-app");
         System.out.println("init: gdt SdkInitImp ran, multi-process flag = " + MultiProcessFlag.isMultiProcess());
         SDKUtil.getInstance().setConfig(new JSONObject("{banner:[{markName:'gdt',appId:'1101',adId:'4080'}],"
-                + "model:[{markName:'gdt',appId:'1101',adId:'7030'}]}"));
+                + "model:[{markName:'gdt',appId:'1101',adId:'7030'}],"
+                + "splash:[{type:'SDK',markName:'gdt',appId:'1101',adId:'8863',sourceTimeOut:2000,priority:0,playMax:0,playNow:0,"
+                + "frequencyMax:0,frequencyUnit:'',adapter_id:'',source_id:'',openadLive:'0'}]}"));
+
+        AdcdnSplashView splash = new AdcdnSplashView(activity, "splash");
+        activity.setContentView(splash);
+        splash.loadAd(print("splash", AdcdnSplashAdListener.class, null));
+        shadowOf(getMainLooper()).idle();
+        System.out.println("splash shows " + describe(splash.getChildAt(0)));
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(6));
 
         LinearLayout page = new LinearLayout(activity);
         page.setOrientation(LinearLayout.VERTICAL);

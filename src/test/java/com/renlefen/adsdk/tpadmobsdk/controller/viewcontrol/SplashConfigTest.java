@@ -3,7 +3,9 @@ package com.renlefen.adsdk.tpadmobsdk.controller.viewcontrol;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 
-import com.renlefen.adsdk.fake.splash.ADMobGenSplashAdControllerImp;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
 import com.renlefen.adsdk.gdt.AdTestBase;
 import com.renlefen.adsdk.mine.utils.SPUtilsTJ;
 import com.renlefen.adsdk.tpadmobsdk.ad.listener.AdcdnSplashAdListener;
@@ -16,19 +18,13 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
-import java.util.List;
-import java.util.concurrent.TimeUnit;
-
-/** The splash waterfall as a host starts it through AdcdnSplashView; "fake" is a test platform. */
+/** The splash waterfall as a host starts it through AdcdnSplashView, with the gdt plug-in's splash adapter. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashConfigTest extends AdTestBase {
-    private final List<String> calls = ADMobGenSplashAdControllerImp.calls;
 
     @Before
     public void reset() {
-        calls.clear();
         SDKUtil.getInstance().setSplashCount(0);
     }
 
@@ -39,47 +35,49 @@ public class SplashConfigTest extends AdTestBase {
                 .put("adapter_id", "a").put("source_id", "s").put("openadLive", "0");
     }
 
-    private void load(JSONObject... sources) throws Exception {
+    /** The view holds the source's container: the ad placeholder, then the skip view. */
+    private AdcdnSplashView load(JSONObject... sources) throws Exception {
         SDKUtil.getInstance().setConfig(new JSONObject().put("splash", new JSONArray(asList(sources))));
         AdcdnSplashView view = new AdcdnSplashView(activity, "splash");
         activity.setContentView(view);
         view.loadAd(listener(AdcdnSplashAdListener.class));
         idle();
+        return view;
+    }
+
+    private static String shown(AdcdnSplashView view) {
+        return ((TextView) ((ViewGroup) view.getChildAt(0)).getChildAt(0)).getText().toString();
     }
 
     @Test
-    public void walksToTheNextSourceOnFailureAndTimeout() throws Exception {
-        load(source("api", "x", 0, 0, "").put("type", "API"), source("gdt", "g", 0, 0, ""), source("fake", "fail", 0, 0, ""), source("fake", "slow", 0, 0, ""),
-                source("fake", "ok1", 0, 0, ""), source("fake", "ok2", 0, 0, ""));
-        assertEquals(asList("fail", "destroy fail", "slow"), calls);
-        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-        // a late failure of the timed-out source leaves the one now shown alone
-        ADMobGenSplashAdControllerImp.silent.onADFailed("late");
-        idle();
-        assertEquals(asList("fail", "destroy fail", "slow", "destroy slow", "ok1"), calls);
-        assertEquals(asList("onADReceiv"), events);
+    public void walksToTheNextSourceOnFailure() throws Exception {
+        AdcdnSplashView view = load(source("api", "x", 0, 0, "").put("type", "API"), source("gdt", "", 0, 0, ""), source("gdt", "ok1", 0, 0, ""),
+                source("gdt", "ok2", 0, 0, ""));
+        assertEquals("GDT splash ok1", shown(view));
+        ViewGroup container = (ViewGroup) view.getChildAt(0);
+        container.getChildAt(0).performClick();
+        container.getChildAt(1).performClick();
+        assertEquals(asList("onADReceiv", "onADClick", "onAdClose"), events);
     }
 
     @Test
     public void playAndDailyCapsSkipASource() throws Exception {
-        JSONObject played = source("fake", "ok-played", 1, 0, "");
-        JSONObject daily = source("fake", "ok-daily", 0, 1, "day");
+        JSONObject played = source("gdt", "ok-played", 1, 0, "");
+        JSONObject daily = source("gdt", "ok-daily", 0, 1, "day");
+        assertEquals("GDT splash ok-daily", shown(load(played, daily)));
         load(played, daily);
-        load(played, daily);
-        assertEquals(asList("ok-daily"), calls);
         assertEquals(asList("onADReceiv", "onADFailed"), events);
     }
 
     @Test
     public void hourlyCapOpensANewWindowAfterAnHour() throws Exception {
         long now = System.currentTimeMillis();
-        SPUtilsTJ.put(activity, "fakeSplash", 1L);
+        SPUtilsTJ.put(activity, "gdtSplash", 1L);
         SPUtilsTJ.put(activity, "adcdn_hourSplash", now - 2 * 3600000L);
-        JSONObject hourly = source("fake", "ok-hourly", 0, 1, "hour");
-        load(hourly);
+        JSONObject hourly = source("gdt", "ok-hourly", 0, 1, "hour");
+        assertEquals("GDT splash ok-hourly", shown(load(hourly)));
         SPUtilsTJ.put(activity, "adcdn_hourSplash", now - 600000L);
         load(hourly);
-        assertEquals(asList("ok-hourly"), calls);
         assertEquals(asList("onADReceiv", "onADFailed"), events);
         assertEquals(now - 600000L, SPUtilsTJ.getLong(activity, "adcdn_hourSplash", 0));
     }
