@@ -51,8 +51,9 @@ public class SplashConfigTest extends AdTestBase {
 
     @Test
     public void walksToTheNextSourceOnFailure() throws Exception {
-        AdcdnSplashView view = load(source("api", "x", 0, 0, "").put("type", "API"), source("gdt", "", 0, 0, ""), source("gdt", "ok1", 0, 0, ""),
-                source("gdt", "ok2", 0, 0, ""));
+        // an API source that answers nothing, a platform without a splash adapter, a gdt source without a position id
+        AdcdnSplashView view = load(source("api", "x", 0, 0, "").put("type", "API"), source("none", "x", 0, 0, ""),
+                source("gdt", "", 0, 0, ""), source("gdt", "ok1", 0, 0, ""), source("gdt", "ok2", 0, 0, ""));
         assertEquals("GDT splash ok1", shown(view));
         ViewGroup container = (ViewGroup) view.getChildAt(0);
         container.getChildAt(0).performClick();
