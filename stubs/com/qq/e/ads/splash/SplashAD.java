@@ -2,15 +2,14 @@
 package com.qq.e.ads.splash;
 
 import android.app.Activity;
-import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
-import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.qq.e.comm.util.AdError;
+import com.qq.e.comm.util.Placeholder;
 
 public class SplashAD {
     private final Activity activity;
@@ -38,13 +37,8 @@ public class SplashAD {
                 listener.onNoAD(error);
                 return;
             }
-            TextView ad = new TextView(activity);
-            ad.setText("GDT splash " + posId);
-            ad.setTextColor(Color.BLACK);
-            ad.setBackgroundColor(0xFFBBDEFB);
-            ad.setGravity(Gravity.CENTER);
-            ad.setOnClickListener(v -> listener.onADClicked());
-            container.addView(ad, 0, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+            container.addView(Placeholder.view(activity, "GDT splash " + posId, 0xFFBBDEFB, listener::onADClicked), 0,
+                    new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             skipView.setOnClickListener(v -> dismiss());
             skipText = ((TextView) skipView).getText();
             listener.onADPresent();
