@@ -7,7 +7,11 @@ import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -252,10 +256,20 @@ public class YouguoSdkTest {
         assertEquals(server + "/landing.html", shadowOf(web).getLastLoadedUrl());
         assertTrue(shadowOf(web).getJavascriptInterface("") instanceof YouGuoJavaScriptInteface);
         assertTrue(web.getSettings().getJavaScriptEnabled());
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, web.getSettings().getMixedContentMode());
         assertTrue(root.getChildAt(2) instanceof ProgressBar);
         ViewGroup bar = (ViewGroup) root.getChildAt(1);
         shadowOf(web).getWebChromeClient().onReceivedTitle(web, "YouGuo demo ad");
         assertEquals("YouGuo demo ad", ((TextView) bar.getChildAt(1)).getText().toString());
+        // the page's video goes full screen; the back key goes back a page and leaves full screen
+        shadowOf(web).setCanGoBack(true);
+        new YouGuoJavaScriptInteface().playVideo();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, bar.getVisibility());
+        page.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertEquals(1, shadowOf(web).getGoBackInvocations());
+        assertEquals(View.VISIBLE, bar.getVisibility());
+        assertEquals(0, page.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN);
         bar.getChildAt(0).performClick();
         assertTrue(page.isFinishing());
     }

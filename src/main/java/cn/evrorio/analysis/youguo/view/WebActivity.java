@@ -86,9 +86,9 @@ public class WebActivity extends Activity implements VideoControl {
         rootLayout.addView(progressBar);
 
         setContentView(rootLayout);
-        //允许加载混合内容
+        //不允许加载混合内容
         if (Build.VERSION.SDK_INT >= 21)
-            webView.getSettings().setMixedContentMode(0);
+            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         //接口回调到此处
         YouGuoJavaScriptInteface.notifyInterface = this;
     }
@@ -164,6 +164,9 @@ public class WebActivity extends Activity implements VideoControl {
         if ((keyCode == KeyEvent.KEYCODE_BACK) && webView.canGoBack()) {
             if (webView.canGoBack()) {
                 webView.goBack();
+                if (inFullScreen) {
+                    endVideo();
+                }
                 return true;
             } else {
                 return false;
