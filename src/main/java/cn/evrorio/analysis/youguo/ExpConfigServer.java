@@ -116,7 +116,7 @@ public class ExpConfigServer extends BaseServer implements Callback {
                 startRequest("https://ads.example/sspserver/sdkDownConfig", buildRequestBody().toString(), this, true, true);
             } catch (Throwable e) {
                 LogUtils.e(e);
-                notifyUpdate(listener, false);
+                finishPending(false);
             }
         }
     }

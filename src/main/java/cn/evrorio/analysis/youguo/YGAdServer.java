@@ -201,6 +201,7 @@ public class YGAdServer implements Callback {
 					clearSchanState();
 					JSONObject json = rootObj.getJSONObject("data");
 					adInfo = parseAdInfo(json);
+					exposed = clicked = false;
 					if (adInfo != null) {
 						dispatchResult(adInfo);
 						return;

@@ -194,6 +194,9 @@ public class YouguoSdkTest {
         AdInfo[] got = new AdInfo[1];
         YGAdNative ad = new YGAdNative(app, "native-1");
         ad.setOnAdGetListener(nativeListener(got));
+        // signalled before an ad is there: nothing to report, and the ad's own events still count
+        ad.adExposed();
+        ad.adClick();
         ad.loadAd();
         waitFor(() -> got[0] != null);
         assertEquals("native-1", got[0].getAdSeatId());
@@ -210,6 +213,13 @@ public class YouguoSdkTest {
         assertEquals(1, storedEvents().getJSONObject(0).getInt("reqType"));
         assertEquals(2, storedEvents().getJSONObject(1).getInt("reqType"));
         assertEquals("native-1", storedEvents().getJSONObject(1).getString(""));
+
+        // a second ad loaded on the same instance is tracked too
+        got[0] = null;
+        ad.loadAd();
+        waitFor(() -> got[0] != null);
+        ad.adExposed();
+        waitFor(() -> storedEvents().length() == 3);
     }
 
     @Test
