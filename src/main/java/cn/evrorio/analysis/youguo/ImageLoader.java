@@ -243,13 +243,16 @@ public class ImageLoader {
         try {
             DiskCache.DiskCacheSnapshot snapshot = diskCache.get(key);
             if (snapshot != null) {
+                InputStream is = null;
                 try {
-                    InputStream is = new BufferedInputStream(snapshot.getInputStream(0));
+                    is = new BufferedInputStream(snapshot.getInputStream(0));
                     // Lets Movie.decodeStream rewind up to 1 MB while parsing.
                     is.mark(1024 * 1024);
                     return Movie.decodeStream(is);
                 } catch (Exception e) {
                     LogUtils.e(e);
+                } finally {
+                    FileUtils.close(is);
                 }
             }
         } catch (Throwable e) {
