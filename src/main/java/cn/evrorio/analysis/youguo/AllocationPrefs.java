@@ -15,7 +15,7 @@ import org.json.JSONObject;
 
 public class AllocationPrefs extends TestinPrefLoader {
 
-    private static AllocationPrefs instance;
+    private static volatile AllocationPrefs instance;
     private int code = -1;
     /**
      * Three hours in milliseconds, used only when no interval was ever saved.

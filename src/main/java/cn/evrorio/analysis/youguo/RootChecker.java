@@ -70,8 +70,9 @@ public class RootChecker {
     }
 
     private String[] readGetprop() {
+        Process getprop = null;
         try {
-            Process getprop = Runtime.getRuntime().exec("getprop");
+            getprop = Runtime.getRuntime().exec("getprop");
             InputStream in = getprop.getInputStream();
             if (in == null) {
                 return null;
@@ -82,13 +83,18 @@ public class RootChecker {
             return new Scanner(in).useDelimiter("\\A").next().split("\n");
         } catch (IOException | NoSuchElementException e) {
             e.printStackTrace();
+        } finally {
+            if (getprop != null) {
+                getprop.destroy();
+            }
         }
         return null;
     }
 
     private String[] readMountLines() {
+        Process process = null;
         try {
-            Process process = Runtime.getRuntime().exec("mount");
+            process = Runtime.getRuntime().exec("mount");
             InputStream in = process.getInputStream();
             if (in == null) {
                 return null;
@@ -96,6 +102,10 @@ public class RootChecker {
             return new Scanner(in).useDelimiter("\\A").next().split("\n");
         } catch (IOException | NoSuchElementException e) {
             e.printStackTrace();
+        } finally {
+            if (process != null) {
+                process.destroy();
+            }
         }
         return null;
     }

@@ -18,7 +18,7 @@ public class StackSignatureList {
         entries.add(new Pair<>("com.android.internal.os.ZygoteInit", null));
         entries.add(new Pair<String, String>("com.saurik.substrate.MS$2", "invoked"));
         entries.add(new Pair<String, String>("de.robv.android.xposed.XposedBridge", "main"));
-        entries.add(new Pair<String, String>("com.android.internal.os.ZygoteInit", "handleHookedMethod"));
+        entries.add(new Pair<String, String>("de.robv.android.xposed.XposedBridge", "handleHookedMethod"));
     }
 
     public List<Pair<String, String>> getEntries() {

@@ -20,6 +20,7 @@ public class UrlPinger implements Runnable {
             }else{
                 LogUtils.e("打点失败");
             }
+            conn.disconnect();
         } catch (Throwable e) {
             e.printStackTrace();
         }

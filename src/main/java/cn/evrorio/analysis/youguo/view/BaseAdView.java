@@ -500,7 +500,7 @@ public abstract class BaseAdView extends RelativeLayout implements View.OnClickL
     }
 
     private RecyclerView.OnScrollListener getRecyclerScrollListener() {
-        if (recyclerScrollListener != null) {
+        if (recyclerScrollListener == null) {
             recyclerScrollListener = new RecyclerView.OnScrollListener() {
 
                 @Override
@@ -635,6 +635,7 @@ public abstract class BaseAdView extends RelativeLayout implements View.OnClickL
             if (imageTask != null) {
                 imageTask.cancelLoad();
             }
+            mainHandler.removeCallbacks(skipCountdown);
 
             if (ImageUtils.isMainThread()) {
                 removeAllViews();

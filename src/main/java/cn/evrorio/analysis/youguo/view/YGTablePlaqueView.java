@@ -47,6 +47,8 @@ public class YGTablePlaqueView extends AlertDialog {
 
     public YGTablePlaqueView(Context context, int theme) {
         super(context, theme);
+        this.context = context;
+        tableView = new TableView(context);
     }
 
     public YGTablePlaqueView(Activity context) {
@@ -138,7 +140,7 @@ public class YGTablePlaqueView extends AlertDialog {
 
     public void destory() {
         if (isShowing()) {
-            dismiss();
+            super.dismiss();
         }
         if (tableView != null) {
             tableView.destory();
