@@ -7,7 +7,11 @@ import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -190,6 +194,9 @@ public class YouguoSdkTest {
         AdInfo[] got = new AdInfo[1];
         YGAdNative ad = new YGAdNative(app, "native-1");
         ad.setOnAdGetListener(nativeListener(got));
+        // signalled before an ad is there: nothing to report, and the ad's own events still count
+        ad.adExposed();
+        ad.adClick();
         ad.loadAd();
         waitFor(() -> got[0] != null);
         assertEquals("native-1", got[0].getAdSeatId());
@@ -206,6 +213,13 @@ public class YouguoSdkTest {
         assertEquals(1, storedEvents().getJSONObject(0).getInt("reqType"));
         assertEquals(2, storedEvents().getJSONObject(1).getInt("reqType"));
         assertEquals("native-1", storedEvents().getJSONObject(1).getString(""));
+
+        // a second ad loaded on the same instance is tracked too
+        got[0] = null;
+        ad.loadAd();
+        waitFor(() -> got[0] != null);
+        ad.adExposed();
+        waitFor(() -> storedEvents().length() == 3);
     }
 
     @Test
@@ -252,10 +266,20 @@ public class YouguoSdkTest {
         assertEquals(server + "/landing.html", shadowOf(web).getLastLoadedUrl());
         assertTrue(shadowOf(web).getJavascriptInterface("") instanceof YouGuoJavaScriptInteface);
         assertTrue(web.getSettings().getJavaScriptEnabled());
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, web.getSettings().getMixedContentMode());
         assertTrue(root.getChildAt(2) instanceof ProgressBar);
         ViewGroup bar = (ViewGroup) root.getChildAt(1);
         shadowOf(web).getWebChromeClient().onReceivedTitle(web, "YouGuo demo ad");
         assertEquals("YouGuo demo ad", ((TextView) bar.getChildAt(1)).getText().toString());
+        // the page's video goes full screen; the back key goes back a page and leaves full screen
+        shadowOf(web).setCanGoBack(true);
+        new YouGuoJavaScriptInteface().playVideo();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, bar.getVisibility());
+        page.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertEquals(1, shadowOf(web).getGoBackInvocations());
+        assertEquals(View.VISIBLE, bar.getVisibility());
+        assertEquals(0, page.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN);
         bar.getChildAt(0).performClick();
         assertTrue(page.isFinishing());
     }
