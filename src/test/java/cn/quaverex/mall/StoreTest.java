@@ -5,6 +5,7 @@ import static cn.quaverex.mall.Screens.click;
 import static cn.quaverex.mall.Screens.open;
 import static cn.quaverex.mall.Screens.start;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -42,6 +43,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -170,6 +172,16 @@ public class StoreTest {
         shadowOf(album).clickMenuItem(R.id.menu_upload);
         answer(album, shadowOf(album).getNextStartedActivityForResult(), new Intent().setData(png("new.png")));
         waitFor(() -> rv.getChildCount() == 2);
+        // a picked file that is no image: compression fails, the user is told and the dialog goes
+        File notImage = new File(RuntimeEnvironment.getApplication().getCacheDir(), "note.png");
+        try (FileOutputStream out = new FileOutputStream(notImage)) {
+            out.write("text".getBytes());
+        }
+        shadowOf(album).clickMenuItem(R.id.menu_upload);
+        answer(album, shadowOf(album).getNextStartedActivityForResult(), new Intent().setData(Uri.fromFile(notImage)));
+        waitFor(() -> Screens.toast("图片压缩失败，请重新选择"));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(2, rv.getChildCount());
     }
 
     @Test

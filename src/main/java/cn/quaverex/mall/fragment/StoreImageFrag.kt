@@ -263,7 +263,7 @@ class StoreImageFrag : ListFragment<StoreImageAdapter, ImageInfo>() {
                             .observeOn(Schedulers.io())
                             .map { t: List<String> -> Luban.with(context).load(t).get() }
                             .observeOn(AndroidSchedulers.mainThread())
-                            .subscribe { t ->
+                            .subscribe({ t ->
                                 val builder = MultipartBody.Builder()
                                 // FORM sends multipart/form-data. Every compressed file goes as a
                                 // repeated "uploadFiles" part named after the compressed file.
@@ -303,7 +303,11 @@ class StoreImageFrag : ListFragment<StoreImageAdapter, ImageInfo>() {
                                         }
 
                                     })
-                            }
+                            }, {
+                                // A picked file that cannot be read as an image fails compression.
+                                dialog.dismiss()
+                                Toast.makeText(activity, "图片压缩失败，请重新选择", Toast.LENGTH_SHORT).show()
+                            })
                     }
                 }
             }
