@@ -16,6 +16,7 @@ import cn.quaverex.mall.activity.FeedBackAty;
 import cn.quaverex.mall.activity.MsgAty;
 import cn.quaverex.mall.activity.PostActivity;
 import cn.quaverex.mall.activity.WebActivity;
+import cn.quaverex.mall.backend.MallServer;
 import cn.quaverex.mall.entity.UserInfo;
 import cn.quaverex.mall.fragment.FeedBackFragment;
 import cn.quaverex.mall.fragment.MsgFragment;
@@ -46,6 +47,10 @@ public class HomeEntriesTest {
         assertEquals("新订单", list.getAdapter().getData().get(0).getTitle());
         list.onLoadMore(list.getRefreshLayout());
         Screens.waitFor(() -> list.getAdapter().getItemCount() == 12);
+        MallServer.stop(); // a refresh that fails ends its spinner and keeps the rows
+        list.getRefreshLayout().autoRefresh();
+        Screens.waitFor(() -> !list.getRefreshLayout().isRefreshing());
+        assertEquals(12, list.getAdapter().getItemCount());
     }
 
     @Test
