@@ -355,7 +355,7 @@ class AppUtilJSInterface(private var activity: LocationAty, private var fragment
             try {
                 if (resultCode == RESULT_OK) {
                     if (mImageUri != null) {
-                        val photo = IOUtils.toByteArray(activity.contentResolver.openInputStream(mImageUri!!))
+                        val photo = activity.contentResolver.openInputStream(mImageUri!!).use { IOUtils.toByteArray(it) }
                         base64Photo = "data:image/jpeg;base64," + Base64.encodeToString(photo, Base64.NO_WRAP)
                     }
                 }
@@ -366,7 +366,8 @@ class AppUtilJSInterface(private var activity: LocationAty, private var fragment
         } else if (requestCode == RST_PAY) {
             val payResult = App.getPayResult()
             if (payResult != null) {
-                webView.loadUrl(request!!.returnUrl + "?code=" + payResult.code + "&msg=" + payResult.msg)
+                webView.loadUrl(Uri.parse(request!!.returnUrl).buildUpon().appendQueryParameter("code", payResult.code.toString())
+                        .appendQueryParameter("msg", payResult.msg).build().toString())
                 App.setPayResult(null)
                 App.payRequestInfo = null
             }
@@ -388,7 +389,7 @@ class AppUtilJSInterface(private var activity: LocationAty, private var fragment
                     } else {
                         msg = ""
                     }
-                    excuteJs("javascript:" + wxShareCallback + "(-1,'" + msg + "')")
+                    excuteJs("javascript:" + wxShareCallback + "(-1,'" + escapeJs(msg) + "')")
                 }
             }
         } else if (requestCode == RST_OPEN_MINI) {

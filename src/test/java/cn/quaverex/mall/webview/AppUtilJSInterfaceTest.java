@@ -203,7 +203,7 @@ public class AppUtilJSInterfaceTest extends WebPageTest {
         js(() -> fragment.appUtil.pay("{\"type\":\"wx\",\"returnUrl\":\"" + page + "\"}"));
         IntentForResult r = started(PaymentActivity.class);
         answer(r, Robolectric.buildActivity(PaymentActivity.class, r.intent).setup().get());
-        assertEquals(page + "?code=-1&msg=未支付", web.getLastLoadedUrl());
+        assertEquals(page + "?code=-1&msg=" + Uri.encode("未支付"), web.getLastLoadedUrl());
     }
 
     @Test
