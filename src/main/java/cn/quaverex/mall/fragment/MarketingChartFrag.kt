@@ -16,6 +16,8 @@ import cn.quaverex.mall.entity.pojo.HttpResponse
 import cn.quaverex.mall.retrofit.StoreService
 import cn.quaverex.mall.rxjava.HttpResponseObserver
 
+import com.trello.rxlifecycle2.LifecycleTransformer
+
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
@@ -59,6 +61,7 @@ class MarketingChartFrag : LazyFragment() {
         App.retrofit(StoreService::class.java).marketing(type)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .compose(bindToLifecycle() as LifecycleTransformer<HttpResponse<MarketInfo>>)
                 .subscribe(object : HttpResponseObserver<MarketInfo>() {
                     override fun onSuccess(response: HttpResponse<MarketInfo>) {
                         // Amounts are shown as returned, with 元 appended; for example 12.5 becomes
@@ -74,7 +77,7 @@ class MarketingChartFrag : LazyFragment() {
                     }
 
                     override fun onError(e: Throwable) {
-
+                        this@MarketingChartFrag.actualMoney.text = "获取数据失败"
                     }
                 })
     }
