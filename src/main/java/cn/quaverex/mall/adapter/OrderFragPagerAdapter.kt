@@ -33,8 +33,8 @@ class OrderFragPagerAdapter(fm: FragmentManager) : FragmentStatePagerAdapter(fm)
 
 
     /**
-     * Removes old tabs first so that repeated calls leave exactly five tabs, then syncs the pager
-     * and tabs both ways.
+     * Removes old tabs and listeners first so that repeated calls leave exactly five tabs and one
+     * listener each way, then syncs the pager and tabs both ways.
      */
     fun init(tablayout: TabLayout, viewpager: ViewPager) {
         tablayout.removeAllTabs()
@@ -42,6 +42,8 @@ class OrderFragPagerAdapter(fm: FragmentManager) : FragmentStatePagerAdapter(fm)
             tablayout.addTab(tablayout.newTab().setText(titles[i]))
         }
         viewpager.adapter = this
+        viewpager.clearOnPageChangeListeners()
+        tablayout.clearOnTabSelectedListeners()
         viewpager.addOnPageChangeListener(TabLayout.TabLayoutOnPageChangeListener(tablayout))
         tablayout.addOnTabSelectedListener(TabLayout.ViewPagerOnTabSelectedListener(viewpager))
     }
