@@ -93,6 +93,7 @@ public class GdtAdaptersTest extends AdTestBase {
         TextView view = new TextView(activity);
         view.setText(data.getTitle());
         data.onExposured(view);
+        data.onExposured(view);
         idle();
         assertEquals(asList("onADLoaded"), events);
         activity.setContentView(view);

@@ -44,6 +44,10 @@ public class ADMobNativeAdControllerImp implements IADMobGenNativeAdController {
     Runnable laterRunnable = new Runnable(){
         @Override
         public void run() {
+            if (isExpo){
+                // Already reported, by an earlier runnable or a later visible onExposured call
+                return;
+            }
             if (isVisible(nowView)){
                 if (nowListener!=null){
                     nowListener.onExposured();
