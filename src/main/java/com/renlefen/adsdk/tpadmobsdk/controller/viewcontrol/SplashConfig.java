@@ -168,7 +168,11 @@ public class SplashConfig extends Config<AdcdnSplashView> {
                         String dateTimeNow = CalendarUtil.getDateTimeNow(CalendarUtil.STR_FOMATER_DATA);
                         if (!dateTimeNow.endsWith(todaySplash)) {//跟前一天的值不相等 则移除原来的所有值
                             SPUtilsTJ.remove(splashView.getActivity(), "adcdn_todaySplash");
-                            SPUtilsTJ.remove(splashView.getActivity(), markName + sKey);
+                            for (int i = 0; i < adList.length(); i++) {//日期为各按天计的广告源共用 都清零
+                                if ("day".equals(adList.getJSONObject(i).optString("frequencyUnit"))) {
+                                    SPUtilsTJ.remove(splashView.getActivity(), adList.getJSONObject(i).optString("markName") + sKey);
+                                }
+                            }
                         }
                     }
                     SPUtilsTJ.put(splashView.getActivity(), "adcdn_todaySplash", CalendarUtil.getDateTimeNow(CalendarUtil.STR_FOMATER_DATA));
@@ -186,7 +190,11 @@ public class SplashConfig extends Config<AdcdnSplashView> {
                         long hours = CalendarUtil.hoursBetween(nowTime, hourSplash);
                         if (hours >= 1) {//如果超过该时间 则 将历史数据删除，
                             SPUtilsTJ.remove(splashView.getActivity(), "adcdn_hourSplash");
-                            SPUtilsTJ.remove(splashView.getActivity(), markName + sKey);
+                            for (int i = 0; i < adList.length(); i++) {//时间为各按小时计的广告源共用 都清零
+                                if ("hour".equals(adList.getJSONObject(i).optString("frequencyUnit"))) {
+                                    SPUtilsTJ.remove(splashView.getActivity(), adList.getJSONObject(i).optString("markName") + sKey);
+                                }
+                            }
                             hourSplash = 0;
                         }
                     }
@@ -319,6 +327,9 @@ public class SplashConfig extends Config<AdcdnSplashView> {
         } catch (Exception e) {
             e.printStackTrace();
             UpdataUtil.instance().httpRequestException(UpdataUtil.getStackTraceInfo(e));
+            if (adList != null && index < adList.length()) {//该广告配置有误 拉取下一个
+                loadAd(index + 1);
+            }
         }
     }
 
@@ -366,6 +377,8 @@ public class SplashConfig extends Config<AdcdnSplashView> {
             }
             if (webView != null) {
                 webView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
+                webView.destroy();
+                webView = null;
             }
             if (checkThread != null) {
                 checkThread.stopRead();
@@ -381,7 +394,7 @@ public class SplashConfig extends Config<AdcdnSplashView> {
         HttpRequest request = new HttpRequest() {
             public void onResponse(String s) {
                 super.onResponse(s);
-                Log.e("splashlog", s);
+                Log.e("splashlog", String.valueOf(s));
                 if (s != null && s.length() > 1) {
                     httpRequestSplash(splashView.getActivity(), adid, index, adIntent, s);
                 } else {
@@ -464,6 +477,7 @@ public class SplashConfig extends Config<AdcdnSplashView> {
         skipButton.setGravity(Gravity.CENTER);
         skipButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
+               timer.cancel();
                splashView.getListener().onAdClose();
             }
         });
@@ -494,6 +508,7 @@ public class SplashConfig extends Config<AdcdnSplashView> {
 
             @Override
             public void onClick(View arg0) {
+                splashView.getListener().onADClick();
                 UpdataUtil.instance().httpRequestClick(adIntent);
             }
         });

@@ -51,9 +51,11 @@ public class SplashConfigTest extends AdTestBase {
 
     @Test
     public void walksToTheNextSourceOnFailure() throws Exception {
-        // an API source that answers nothing, a platform without a splash adapter, a gdt source without a position id
+        // an API source that answers nothing, a platform without a splash adapter, a gdt source without a position id,
+        // a source with an empty count
         AdcdnSplashView view = load(source("api", "x", 0, 0, "").put("type", "API"), source("none", "x", 0, 0, ""),
-                source("gdt", "", 0, 0, ""), source("gdt", "ok1", 0, 0, ""), source("gdt", "ok2", 0, 0, ""));
+                source("gdt", "", 0, 0, ""), source("gdt", "x", 0, 0, "").put("playNow", ""),
+                source("gdt", "ok1", 0, 0, ""), source("gdt", "ok2", 0, 0, ""));
         assertEquals("GDT splash ok1", shown(view));
         ViewGroup container = (ViewGroup) view.getChildAt(0);
         container.getChildAt(0).performClick();
@@ -68,6 +70,10 @@ public class SplashConfigTest extends AdTestBase {
         assertEquals("GDT splash ok-daily", shown(load(played, daily)));
         load(played, daily);
         assertEquals(asList("onADReceiv", "onADFailed"), events);
+        // the next day, the first source to run clears every daily count, not only its own
+        SPUtilsTJ.put(activity, "adcdn_todaySplash", "2000-01-01");
+        load(source("none", "x", 0, 1, "day"), daily);
+        assertEquals(asList("onADReceiv", "onADFailed", "onADReceiv"), events);
     }
 
     @Test
@@ -81,5 +87,9 @@ public class SplashConfigTest extends AdTestBase {
         load(hourly);
         assertEquals(asList("onADReceiv", "onADFailed"), events);
         assertEquals(now - 600000L, SPUtilsTJ.getLong(activity, "adcdn_hourSplash", 0));
+        // an hour on, the first source to run clears every hourly count, not only its own
+        SPUtilsTJ.put(activity, "adcdn_hourSplash", now - 2 * 3600000L);
+        load(source("none", "x", 0, 1, "hour"), hourly);
+        assertEquals(asList("onADReceiv", "onADFailed", "onADReceiv"), events);
     }
 }
