@@ -11,6 +11,7 @@ import cn.quaverex.mall.entity.PushMsg
 import com.alibaba.sdk.android.push.MessageReceiver
 import com.alibaba.sdk.android.push.notification.CPushMessage
 import com.google.gson.Gson
+import com.google.gson.JsonParseException
 import com.iflytek.cloud.ErrorCode
 import com.iflytek.cloud.SpeechConstant
 import com.iflytek.cloud.SpeechError
@@ -72,15 +73,14 @@ class PushReceiver: MessageReceiver() {
     }
 
     /**
-     * The message content must be JSON that maps to PushMsg. Malformed JSON makes Gson throw, and
-     * empty content gives null, which then fails at the pmsg.tts access.
+     * The message content must be JSON that maps to PushMsg; empty or malformed content is dropped.
      */
     override fun onMessage(context: Context, cPushMessage: CPushMessage) {
         Log.i(REC_TAG, "收到一条推送消息 ： " + cPushMessage.getTitle() + ", content:" + cPushMessage.getContent())
         var gson = Gson()
-        val pmsg = gson.fromJson(cPushMessage.getContent(), PushMsg::class.java)
+        val pmsg = try { gson.fromJson(cPushMessage.getContent(), PushMsg::class.java) } catch (e: JsonParseException) { null } ?: return
         // Speech plays only for a non-empty tts field. The screen below opens either way.
-        if(pmsg.tts.isNotEmpty()) {
+        if(!pmsg.tts.isNullOrEmpty()) {
             // The listener ignores every event, so a failed synthesis is not reported.
             mTts.startSpeaking(pmsg.tts,object:SynthesizerListener{
                 override fun onSpeakBegin() {}

@@ -87,6 +87,11 @@ public class PushTest {
         app.getSharedPreferences("config", 0).edit().putBoolean("voice", true).commit();
         push("{\"type\":1,\"tts\":\"\"}");
         assertEquals(1, notifications().size());
+        // Empty content or plain text is no message; a null tts is no text to speak.
+        push("");
+        push("订单 1001 已付款");
+        push("{\"type\":1,\"title\":\"提现\",\"content\":\"已到账\",\"tts\":null}");
+        assertEquals(2, notifications().size());
         assertNull(shadowOf(app).getNextStartedActivity());
     }
 }

@@ -21,6 +21,7 @@ import cn.quaverex.mall.entity.PushMsg
 import com.alibaba.sdk.android.push.AliyunMessageIntentService
 import com.alibaba.sdk.android.push.notification.CPushMessage
 import com.google.gson.Gson
+import com.google.gson.JsonParseException
 import com.iflytek.cloud.ErrorCode
 import com.iflytek.cloud.InitListener
 import com.iflytek.cloud.SpeechConstant
@@ -155,9 +156,8 @@ class MyMessageIntentService : AliyunMessageIntentService() {
 
     override fun onMessage(context: Context, cPushMessage: CPushMessage) {
         Log.i(TAG, "收到一条推送消息 ： " + cPushMessage.title + ", content:" + cPushMessage.content)
-        // A payload that is not valid JSON throws here and aborts the whole message; a null or
-        // empty content yields a null msg, so the msg.tts access below throws.
-        val msg = Gson().fromJson(cPushMessage.content, PushMsg::class.java)
+        // Content that is empty or not a JSON object carries no message and is dropped.
+        val msg = try { Gson().fromJson(cPushMessage.content, PushMsg::class.java) } catch (e: JsonParseException) { null } ?: return
         // Re-read on every message so a change to the "voice" setting takes effect without
         // recreating the service; note the default here is true, while the field initializer
         // defaults to false.
@@ -167,7 +167,7 @@ class MyMessageIntentService : AliyunMessageIntentService() {
         ).getBoolean("voice", true)
         // Speech runs only when the payload carries non-empty tts text and the voice setting is
         // on; it does not depend on whether a notification is shown.
-        if (msg.tts.isNotEmpty() && voichSwitch) {
+        if (!msg.tts.isNullOrEmpty() && voichSwitch) {
             mTts!!.startSpeaking(msg.tts, object : SynthesizerListener {
                 override fun onSpeakBegin() {
                 }
@@ -193,7 +193,7 @@ class MyMessageIntentService : AliyunMessageIntentService() {
             })
         }
         //发送通知
-        if (msg.title.isNotEmpty() && msg.content.isNotEmpty()) {
+        if (!msg.title.isNullOrEmpty() && !msg.content.isNullOrEmpty()) {
             // "1" is the channel id; on Android 8.0 and above the notification only appears if a
             // channel with this id has been created.
             val builder = NotificationCompat.Builder(context, "1")
