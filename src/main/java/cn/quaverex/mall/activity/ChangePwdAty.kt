@@ -112,9 +112,9 @@ class ChangePwdAty : BaseActivity()
                                 }
                                 else
                                 {
-                                    // When the count reaches zero the task keeps firing every
-                                    // second and resets the text each time, since it is never
-                                    // cancelled here.
+                                    // At zero the countdown ends: sending is enabled again and
+                                    // the task stops.
+                                    cancel()
                                     genable = true
                                     genTxt.post(object : Runnable
                                     {
@@ -142,6 +142,12 @@ class ChangePwdAty : BaseActivity()
                     }
                 })
         }
+    }
+
+    override fun onDestroy()
+    {
+        timer.cancel()
+        super.onDestroy()
     }
 
     @OnClick(R.id.cp_sub)

@@ -35,6 +35,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -132,7 +133,8 @@ public class BackOfficeTest {
         click(setting.findViewById(R.id.st_pwd_pay));
         assertEquals("pay", started(ChangePwdAty.class).getStringExtra("type"));
         click(setting.findViewById(R.id.st_pwd));
-        ChangePwdAty change = next(ChangePwdAty.class);
+        ActivityController<ChangePwdAty> changing = Robolectric.buildActivity(ChangePwdAty.class, started(ChangePwdAty.class)).setup();
+        ChangePwdAty change = changing.get();
         click(change.findViewById(R.id.cp_gen_code));
         waitFor(() -> "60秒后可重发".equals(change.genTxt.getText().toString()));
         change.pwd.setText("abc123");
@@ -153,7 +155,12 @@ public class BackOfficeTest {
         click(change.findViewById(R.id.cp_sub));
         waitFor(change::isFinishing);
         assertTrue(toast("修改成功"));
-        ((Timer) field.get(change)).cancel();
+        // Closing the screen stops the second countdown's timer too.
+        changing.pause().stop().destroy();
+        Timer second = (Timer) field.get(change);
+        assertThrows(IllegalStateException.class, () -> second.schedule(new TimerTask() {
+            public void run() { }
+        }, 0));
 
         click(setting.findViewById(R.id.st_logout));
         controller.newIntent(started(BackyardMainActivity.class));
