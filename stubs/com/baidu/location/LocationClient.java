@@ -1,7 +1,7 @@
 // Stand-in for Baidu's location SDK LocationClient (not served; the position is a device): start() hands
 // the listeners, on the main thread, one fix at the machine's stand-in position, the system property
 // "baidu.location" ("latitude,longitude"); without it the fix is a TypeServerError. The position never
-// moves, so no further fix follows.
+// moves, so no further fix follows. stop() ends the updates: a fix not yet handed over is dropped.
 package com.baidu.location;
 
 import android.content.Context;
@@ -16,6 +16,7 @@ public class LocationClient {
 
     private final List<BDAbstractLocationListener> listeners = new ArrayList<>();
     private LocationClientOption option = new LocationClientOption();
+    private boolean started;
 
     public LocationClient(Context context) {
     }
@@ -29,10 +30,20 @@ public class LocationClient {
     }
 
     public void start() {
+        started = true;
         BDLocation fix = fix();
         new Handler(Looper.getMainLooper()).post(() -> {
+            if (!started) return;
             for (BDAbstractLocationListener listener : new ArrayList<>(listeners)) listener.onReceiveLocation(fix);
         });
+    }
+
+    public void stop() {
+        started = false;
+    }
+
+    public boolean isStarted() {
+        return started;
     }
 
     private BDLocation fix() {

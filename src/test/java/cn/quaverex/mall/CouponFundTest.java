@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import cn.quaverex.mall.activity.BackyardMainActivity;
+import cn.quaverex.mall.activity.BillListActivity;
 import cn.quaverex.mall.activity.CreateCouponAty;
 import cn.quaverex.mall.activity.DistributionAty;
 import cn.quaverex.mall.activity.FoundAty;
@@ -114,7 +115,10 @@ public class CouponFundTest {
 
     @Test
     public void billList() throws Exception {
-        View bills = open(home, R.id.main_user_bill).getWindow().getDecorView();
+        Screens.click(home.findViewById(R.id.main_user_bill));
+        BillListActivity aty = Screens.turned(shadowOf(home).getNextStartedActivity());
+        assertEquals(1, Screens.lists(aty));
+        View bills = aty.getWindow().getDecorView();
         waitFor(() -> rows(bills) == 4);
     }
 

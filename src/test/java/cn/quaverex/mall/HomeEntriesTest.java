@@ -40,7 +40,8 @@ public class HomeEntriesTest {
     @Test
     public void messagesArePaged() throws Exception {
         Screens.home().findViewById(R.id.main_user_msg).performClick();
-        MsgAty aty = Screens.next(MsgAty.class);
+        MsgAty aty = Screens.turned(Screens.started(MsgAty.class));
+        assertEquals(1, Screens.lists(aty));
         MsgFragment list = (MsgFragment) aty.getSupportFragmentManager().findFragmentById(R.id.list_holder);
         Screens.waitFor(() -> list.getAdapter().getItemCount() == 10);
         assertEquals("新订单", list.getAdapter().getData().get(0).getTitle());

@@ -2,6 +2,7 @@ package cn.quaverex.mall;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,6 +21,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import cn.quaverex.mall.activity.*;
 import cn.quaverex.mall.entity.UserInfo;
@@ -87,6 +89,9 @@ public class MainAtyTest {
         main.tab.getTabAt(3).select();
         assertEquals(3, main.viewpager.getCurrentItem());
         assertEquals(30.25, main.getBdLocation().getLatitude(), 0);
+        // Leaving the front stops its location updates.
+        InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(main);
+        assertFalse(main.getLocationClient().isStarted());
     }
 
     @Test

@@ -8,6 +8,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
+import androidx.fragment.app.FragmentActivity;
+
 import butterknife.internal.DebouncingOnClickListener;
 
 import cn.quaverex.mall.activity.BackyardMainActivity;
@@ -82,6 +84,18 @@ public final class Screens {
     public static <A extends Activity> A start(Intent intent) throws Exception {
         return (A) Robolectric.buildActivity((Class<A>) Class.forName(intent.getComponent().getClassName()), intent)
                 .setup().get();
+    }
+
+    /** Starts the intent's activity, then recreates it as turning the device does. */
+    @SuppressWarnings("unchecked")
+    public static <A extends Activity> A turned(Intent intent) throws Exception {
+        return (A) Robolectric.buildActivity((Class<A>) Class.forName(intent.getComponent().getClassName()), intent)
+                .setup().recreate().get();
+    }
+
+    /** How many fragments the activity's list holder holds. */
+    public static long lists(FragmentActivity activity) {
+        return activity.getSupportFragmentManager().getFragments().stream().filter(f -> f.getId() == R.id.list_holder).count();
     }
 
     public static boolean toast(String text) {

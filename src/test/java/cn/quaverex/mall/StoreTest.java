@@ -4,7 +4,9 @@ import static cn.quaverex.mall.Screens.waitFor;
 import static cn.quaverex.mall.Screens.click;
 import static cn.quaverex.mall.Screens.open;
 import static cn.quaverex.mall.Screens.start;
+import static cn.quaverex.mall.Screens.turned;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +23,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.quaverex.mall.activity.AddAddressAty;
+import cn.quaverex.mall.activity.AddrAreaChooserAty;
 import cn.quaverex.mall.activity.BackyardMainActivity;
 import cn.quaverex.mall.activity.BaiduMapActivity;
 import cn.quaverex.mall.activity.StoreDetailAty;
@@ -37,7 +40,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
@@ -114,10 +119,14 @@ public class StoreTest {
         System.setProperty("baidu.location", "30.2741,120.1551");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         IntentForResult map = pick(sd, R.id.sd_location);
-        BaiduMapActivity mapAty = start(map.intent);
+        ActivityController<BaiduMapActivity> mapping = Robolectric.buildActivity(BaiduMapActivity.class, map.intent).setup();
+        BaiduMapActivity mapAty = mapping.get();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         mapAty.mMapView.performLongClick();
         answer(sd, map, shadowOf(mapAty).getResultIntent());
+        // The map that answered is gone, and its location updates with it.
+        mapping.pause().stop().destroy();
+        assertFalse(mapAty.getLocationClient().isStarted());
         assertEquals("120.1551, 30.2741", ((TextView) sd.findViewById(R.id.sd_location)).getText().toString());
 
         answer(sd, pick(sd, R.id.sd_logo), new Intent().setData(png("logo.png")));
@@ -141,7 +150,8 @@ public class StoreTest {
         answer(addr, area, choose(start(area.intent), 1, 0));
         assertEquals("上海市 徐汇区", ((TextView) addr.findViewById(R.id.add_addr_area)).getText().toString());
 
-        Activity top = start(area.intent);
+        AddrAreaChooserAty top = turned(area.intent);
+        assertEquals(1, Screens.lists(top));
         RecyclerView rv = list(top);
         waitFor(() -> rv.getChildCount() > 0);
         rv.getChildAt(0).performClick();

@@ -24,6 +24,7 @@ import com.baidu.mapapi.model.LatLng
 class BaiduMapActivity : BaseActivity() {
     lateinit var map: BaiduMap
     lateinit var mMapView: MapView
+    var locationClient: LocationClient? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // The map SDK is initialised before super.onCreate and setContentView, so the MapView in
@@ -96,6 +97,7 @@ class BaiduMapActivity : BaseActivity() {
     private fun initLocationOption() {
         //定义client类
         val locationClient = LocationClient(applicationContext)
+        this.locationClient = locationClient
         //注册监听对象，实现了BDAbstractLocationListener接口的类都可以，我这里定义了内部类MyLocationListener
         val myLocationListener = MyLocationListener()
         // The listener is an inner class, so each fix reaches this activity's map.
@@ -132,8 +134,7 @@ class BaiduMapActivity : BaseActivity() {
         option.setOpenAutoNotifyMode()
         // 设置自动回调的最短间隔(ms)、最小距离变化(米)和灵敏度
         option.setOpenAutoNotifyMode(3000, 1, 1)
-        // The client is held only in this local variable. No stop call appears here, so updates
-        // keep arriving until the SDK stops them.
+        // The client is kept so that onDestroy stops its updates.
         locationClient.setLocOption(option)
         locationClient.start()
 
@@ -164,6 +165,7 @@ class BaiduMapActivity : BaseActivity() {
     }
 
     override fun onDestroy() {
+        locationClient?.stop()
         super.onDestroy()
         mMapView.onDestroy()
     }

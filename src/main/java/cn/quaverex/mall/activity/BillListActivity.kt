@@ -14,9 +14,8 @@ class BillListActivity : BaseActivity()
         title = "买单记录"
 
         val fragment = BillListFragment.newInstance()
-        // The fragment is added on every onCreate, so after a configuration change the restored
-        // fragment and a new one would both sit in list_holder.
-        supportFragmentManager.beginTransaction().add(R.id.list_holder, fragment).commit()
+        // After a configuration change the fragment manager restores the one added before.
+        if (savedInstanceState == null) supportFragmentManager.beginTransaction().add(R.id.list_holder, fragment).commit()
     }
 
 }

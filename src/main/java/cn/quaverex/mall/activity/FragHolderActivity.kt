@@ -14,9 +14,8 @@ abstract class FragHolderActivity : BaseActivity() {
         // Inside run, this is the fragment returned by gotFragment, so that fragment is what gets
         // added.
         gotFragment().run {
-            // The fragment is added on every onCreate, including after recreation, which the saved
-            // state is not checked for.
-            supportFragmentManager.beginTransaction().add(R.id.list_holder, this).commit()
+            // After recreation the fragment manager restores the one added before.
+            if (savedInstanceState == null) supportFragmentManager.beginTransaction().add(R.id.list_holder, this).commit()
         }
     }
 

@@ -23,6 +23,7 @@ import com.baidu.location.LocationClientOption
 open class LocationAty:BaseActivity(){
     var locationListeners:ArrayList<LocationListener> = arrayListOf()
     var bdLocation:BDLocation?=null
+    var locationClient:LocationClient?=null
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val check= ContextCompat.checkSelfPermission(
@@ -43,11 +44,16 @@ open class LocationAty:BaseActivity(){
             initLocationOption()
         }
     }
+    override fun onDestroy() {
+        locationClient?.stop()
+        super.onDestroy()
+    }
     /**
-     * Each call creates and starts a new LocationClient. Nothing here keeps or stops it.
+     * Each call creates and starts a new LocationClient, kept so that onDestroy stops it.
      */
     private fun initLocationOption(){
         val locationClient= LocationClient(applicationContext)
+        this.locationClient=locationClient
         //声明LocationClientOption对象
         val option = LocationClientOption()
         //注册LocationListener监听器

@@ -14,6 +14,6 @@ class MsgAty : BaseActivity() {
         val fragment = MsgFragment.newInstance()
         // This reuses the bill list layout only for its list_holder container, which holds the
         // message fragment.
-        supportFragmentManager.beginTransaction().add(R.id.list_holder,fragment).commit()
+        if (savedInstanceState == null) supportFragmentManager.beginTransaction().add(R.id.list_holder,fragment).commit()
     }
 }
