@@ -97,6 +97,7 @@ class CreateCouponAty : BaseActivity() {
 
                 override fun onError(e: Throwable) {
                     e.printStackTrace()
+                    Toast.makeText(applicationContext, "网络异常，请稍后重试！", Toast.LENGTH_SHORT).show()
                 }
 
             })

@@ -14,6 +14,7 @@ import cn.quaverex.mall.entity.VerifyInfo
 import cn.quaverex.mall.entity.pojo.HttpResponse
 import cn.quaverex.mall.retrofit.FeedBackService
 import cn.quaverex.mall.rxjava.HttpResponseObserver
+import cn.quaverex.mall.utils.Loading
 
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -44,14 +45,15 @@ class CreateFeedBackAty : BaseActivity() {
             Toast.makeText(applicationContext,"标题和详情都不能为空！",Toast.LENGTH_SHORT).show()
             return
         }
-        // No progress dialog or button lock is shown here, so repeated taps before the reply
-        // arrives send the feedback once per tap.
+        // The modal dialog takes the taps until the reply arrives, so the feedback is sent once.
+        val dialog = Loading.show(this, "提交中。。。")
         val service = App.retrofit(FeedBackService::class.java)
         service.create(VerifyInfo.feedback(titleEdt.text.toString(),info.text.toString()))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : HttpResponseObserver<Void?>(){
                 override fun onSuccess(response: HttpResponse<Void?>) {
+                    dialog.dismiss()
                     Toast.makeText(applicationContext,response.msg,Toast.LENGTH_SHORT).show()
                     // RESULT_OK is set only on success; a server failure or network error leaves
                     // the screen open for a retry.
@@ -60,10 +62,12 @@ class CreateFeedBackAty : BaseActivity() {
                 }
 
                 override fun onFail(response: HttpResponse<Void?>) {
+                    dialog.dismiss()
                     Toast.makeText(applicationContext,response.msg,Toast.LENGTH_SHORT).show()
                 }
 
                 override fun onError(e: Throwable) {
+                    dialog.dismiss()
                     Toast.makeText(applicationContext,"网络异常，请稍后重试",Toast.LENGTH_SHORT).show()
                 }
 

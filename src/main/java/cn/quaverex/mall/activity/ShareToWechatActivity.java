@@ -66,11 +66,11 @@ public class ShareToWechatActivity extends AppCompatActivity {
                 if (file.exists()) {
                     file.delete();
                 }
-                FileOutputStream fos = new FileOutputStream(file);//创建FileOutputStream，以某个文件输出图像。
-                //压缩图像并输出坐FileOutputStream中
-                thumb.compress(Bitmap.CompressFormat.PNG, 100, fos);
-                fos.flush();
-                fos.close();
+                try (FileOutputStream fos = new FileOutputStream(file)) {//创建FileOutputStream，以某个文件输出图像。
+                    //压缩图像并输出坐FileOutputStream中
+                    thumb.compress(Bitmap.CompressFormat.PNG, 100, fos);
+                    fos.flush();
+                }
                 intent.putExtra("thumb", path);
             } catch (Exception e) {
                 e.printStackTrace();
