@@ -89,6 +89,8 @@ public class CouponFundTest {
         RxJavaPlugins.reset();
         io.triggerActions();
         waitFor(() -> "支付密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        fill(cc, "30", "10", "0", "12345678901", "654321");
+        assertEquals("券金额不能超过10000元！", ShadowToast.getTextOfLatestToast());
         fill(cc, "91", "10", "0", "10", "654321");
         assertEquals("有效期不能超过90天！", ShadowToast.getTextOfLatestToast());
         waitFor(() -> cc.balance.getText().toString().equals("1200.0元"));

@@ -153,8 +153,7 @@ class ChangePwdAty : BaseActivity()
     @OnClick(R.id.cp_sub)
     fun submit()
     {
-        // Only emptiness is checked; the code text is parsed with toInt(), so a non-numeric or
-        // over-large code throws NumberFormatException.
+        // Only emptiness is checked; the code field takes at most 9 digits, so toInt() can parse it.
         if (pwd.text.length > 0 && code.text.length > 0)
         {
             App.retrofit(PwdService::class.java)

@@ -106,8 +106,8 @@ class CreateCouponAty : BaseActivity() {
 
     @OnClick(R.id.cc_submit)
     fun submit() {
-        // Only emptiness is checked here; the toInt calls below still throw NumberFormatException
-        // on text that is not an integer, such as a value beyond Int range.
+        // Only emptiness is checked here; the number fields take at most 9 digits, so the toInt
+        // calls below stay within Int range.
         if (day.text.isEmpty() || num.text.isEmpty() || cnd.text.isEmpty() || amount.text.isEmpty() || pwd.text.isEmpty()) {
             Toast.makeText(applicationContext, "输入不能为空！", Toast.LENGTH_SHORT)
                 .show()

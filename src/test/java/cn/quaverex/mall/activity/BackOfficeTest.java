@@ -138,7 +138,7 @@ public class BackOfficeTest {
         click(change.findViewById(R.id.cp_gen_code));
         waitFor(() -> "60秒后可重发".equals(change.genTxt.getText().toString()));
         change.pwd.setText("abc123");
-        change.code.setText("1");
+        change.code.setText("12345678901");
         click(change.findViewById(R.id.cp_sub));
         waitFor(() -> toast("验证码错误"));
         // The refusal lets a new code be asked; the first countdown's timer is stopped.
