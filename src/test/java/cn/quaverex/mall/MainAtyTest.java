@@ -154,7 +154,13 @@ public class MainAtyTest {
             Intent hub = tap(main, (Integer) entry[0], (Class<?>) entry[1]);
             Activity screen = Robolectric.buildActivity((Class<? extends Activity>) entry[1], hub).setup().get();
             Object[] rows = (Object[]) entry[2];
-            for (int i = 0; i < rows.length; i += 2) tap(screen, (Integer) rows[i], (Class<?>) rows[i + 1]);
+            for (int i = 0; i < rows.length; i += 2) {
+                Intent opened = tap(screen, (Integer) rows[i], (Class<?>) rows[i + 1]);
+                // The account's fund details load over https only.
+                if (rows[i].equals(R.id.ye_detail) || rows[i].equals(R.id.score_detail)) {
+                    assertTrue(opened.getStringExtra("url").startsWith("https://m.shop.example/yjyc/Account/Fund/"));
+                }
+            }
         }
         FrontSettingsAty settings = Robolectric.buildActivity(FrontSettingsAty.class).setup().get();
         settings.findViewById(R.id.set_logo_bar).performClick();

@@ -46,7 +46,7 @@ class ScoreAty : AppCompatActivity() {
             override fun onClick(view: View?) {
                 val intent = Intent(applicationContext, WebActivity::class.java)
                 // The detail row opens a fixed URL in WebActivity instead of a native screen.
-                intent.putExtra("url", "http://m.shop.example/yjyc/Account/Fund/Integration")
+                intent.putExtra("url", "https://m.shop.example/yjyc/Account/Fund/Integration")
                 startActivity(intent)
             }
 

@@ -48,7 +48,7 @@ class YubeiAty : AppCompatActivity() {
         // Opens the fund detail page for the Excellent account.
         ye_detail.setOnClickListener {
             val i = Intent(applicationContext, WebActivity::class.java)
-            i.putExtra("url", "http://m.shop.example/yjyc/Account/Fund/Excellent")
+            i.putExtra("url", "https://m.shop.example/yjyc/Account/Fund/Excellent")
             startActivity(i)
         }
         ye_red.setOnClickListener {

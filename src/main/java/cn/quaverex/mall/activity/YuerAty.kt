@@ -38,7 +38,7 @@ class YuerAty : AppCompatActivity() {
         // Opens the fund detail page for the Cash account in WebActivity.
         ye_detail.setOnClickListener {
             val i = Intent(applicationContext, WebActivity::class.java)
-            i.putExtra("url", "http://m.shop.example/yjyc/Account/Fund/Cash")
+            i.putExtra("url", "https://m.shop.example/yjyc/Account/Fund/Cash")
             startActivity(i)
         }
         ye_red.setOnClickListener {
