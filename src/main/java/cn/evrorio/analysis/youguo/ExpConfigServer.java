@@ -21,7 +21,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class ExpConfigServer extends BaseServer implements Callback {
-    private static ExpConfigServer instance;
+    private static volatile ExpConfigServer instance;
     private final List<ExpUpdateTask> pendingTasks = new ArrayList<>();
     private boolean requesting = false;
     private AllocationPrefs settings;

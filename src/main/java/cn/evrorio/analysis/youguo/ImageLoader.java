@@ -31,12 +31,12 @@ import java.net.URL;
  */
 public class ImageLoader {
 
-    public static ImageLoader instance;
+    public static volatile ImageLoader instance;
     /**
      * Disk cache limit; the memory cache is sized separately from the heap.
      */
     private final int maxCacheSize = 10 * 1024 * 1024;//10mb
-    private static LruCache<String, Bitmap> memoryCache;
+    private static volatile LruCache<String, Bitmap> memoryCache;
     private static DiskCache diskCache;
 
     public ImageLoader(Context context) {

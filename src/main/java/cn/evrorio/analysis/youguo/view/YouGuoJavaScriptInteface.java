@@ -18,7 +18,7 @@ import cn.evrorio.analysis.youguo.utils.ImageUtils;
  */
 public class YouGuoJavaScriptInteface {
 
-    private static YouGuoJavaScriptInteface youGuoJavaScriptInteface = null;
+    private static volatile YouGuoJavaScriptInteface youGuoJavaScriptInteface = null;
     //接口回调
     public static VideoControl notifyInterface;
     //系统版本号按“.”拆分后的各段
