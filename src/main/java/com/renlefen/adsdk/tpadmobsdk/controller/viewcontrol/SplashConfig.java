@@ -168,11 +168,7 @@ public class SplashConfig extends Config<AdcdnSplashView> {
                         String dateTimeNow = CalendarUtil.getDateTimeNow(CalendarUtil.STR_FOMATER_DATA);
                         if (!dateTimeNow.endsWith(todaySplash)) {//跟前一天的值不相等 则移除原来的所有值
                             SPUtilsTJ.remove(splashView.getActivity(), "adcdn_todaySplash");
-                            for (int i = 0; i < adList.length(); i++) {//日期为各按天计的广告源共用 都清零
-                                if ("day".equals(adList.getJSONObject(i).optString("frequencyUnit"))) {
-                                    SPUtilsTJ.remove(splashView.getActivity(), adList.getJSONObject(i).optString("markName") + sKey);
-                                }
-                            }
+                            clearCounts("day");//日期为各按天计的广告源共用 都清零
                         }
                     }
                     SPUtilsTJ.put(splashView.getActivity(), "adcdn_todaySplash", CalendarUtil.getDateTimeNow(CalendarUtil.STR_FOMATER_DATA));
@@ -190,11 +186,7 @@ public class SplashConfig extends Config<AdcdnSplashView> {
                         long hours = CalendarUtil.hoursBetween(nowTime, hourSplash);
                         if (hours >= 1) {//如果超过该时间 则 将历史数据删除，
                             SPUtilsTJ.remove(splashView.getActivity(), "adcdn_hourSplash");
-                            for (int i = 0; i < adList.length(); i++) {//时间为各按小时计的广告源共用 都清零
-                                if ("hour".equals(adList.getJSONObject(i).optString("frequencyUnit"))) {
-                                    SPUtilsTJ.remove(splashView.getActivity(), adList.getJSONObject(i).optString("markName") + sKey);
-                                }
-                            }
+                            clearCounts("hour");//时间为各按小时计的广告源共用 都清零
                             hourSplash = 0;
                         }
                     }
@@ -355,6 +347,15 @@ public class SplashConfig extends Config<AdcdnSplashView> {
         destroryAll();
     }
 
+
+    /** Clears the count of every source whose frequency unit is unit: they share one date or hour key. */
+    private void clearCounts(String unit) throws JSONException {
+        for (int i = 0; i < adList.length(); i++) {
+            if (unit.equals(adList.getJSONObject(i).optString("frequencyUnit"))) {
+                SPUtilsTJ.remove(splashView.getActivity(), adList.getJSONObject(i).optString("markName") + sKey);
+            }
+        }
+    }
 
     /**
      * 清除所有资源和 集合
