@@ -143,14 +143,14 @@ public class NativeExpressAdControllerImp implements NativeAdExpressController {
      */
     private ADSize getMyADSize(AdcdnNativeExpressView ad) {
         ADSize adSize = null;
-        // A set size is passed through unchanged; otherwise -1 width and -2 height request full
-        // width and automatic height.
+        // A set size is passed through unchanged; otherwise full width and automatic height are
+        // requested.
         if (ad.getADSize() != null) {
             int width = ad.getADSize().getWidth();
             int height = ad.getADSize().getHeight();
             adSize = new ADSize(width, height);
         } else {
-            adSize = new ADSize(-1, -2);
+            adSize = new ADSize(ADSize.FULL_WIDTH, ADSize.AUTO_HEIGHT);
         }
         return adSize;
     }

@@ -168,7 +168,7 @@ public class NativeModelAdControllerImp implements NativeAdModelController {
      */
     private ADSize getMyADSize() {
         ADSize adSize = null;
-        adSize = new ADSize(-1, -2);
+        adSize = new ADSize(ADSize.FULL_WIDTH, ADSize.AUTO_HEIGHT);
         return adSize;
     }
 
