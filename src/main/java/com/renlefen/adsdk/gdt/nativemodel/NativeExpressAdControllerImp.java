@@ -162,7 +162,7 @@ public class NativeExpressAdControllerImp implements NativeAdExpressController {
         }
         FrameLayout mLinearLayout = new FrameLayout(mContext);
         mLinearLayout.setBackgroundColor(Color.WHITE);
-        ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(-1, -2);
+        ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         mLinearLayout.setLayoutParams(lp);
         // A view can have only one parent, so it is detached before being added here, e.g. when
         // reused after a reload.

@@ -189,10 +189,9 @@ public class NativeModelAdControllerImp implements NativeAdModelController {
             flp.width = ad.getADSize().getWidth();
             flp.height = ad.getADSize().getHeight();
         } else {
-            // Without a size set, the slot uses -1 width and -2 height, full width and automatic
-            // height.
-            flp.width = -1;
-            flp.height = -2;
+            // Without a size set, the slot takes the full width and wraps its height.
+            flp.width = ViewGroup.LayoutParams.MATCH_PARENT;
+            flp.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         }
         // The slot's own params object is also assigned to the root, so both share the same width
         // and height.
