@@ -167,9 +167,7 @@ public class NativeModelAdControllerImp implements NativeAdModelController {
      * @return ADSize
      */
     private ADSize getMyADSize() {
-        ADSize adSize = null;
-        adSize = new ADSize(ADSize.FULL_WIDTH, ADSize.AUTO_HEIGHT);
-        return adSize;
+        return new ADSize(ADSize.FULL_WIDTH, ADSize.AUTO_HEIGHT);
     }
 
     public View createNativeContainer(AdcdnNativeModelView ad, NativeExpressADView nativeadItemView) {
