@@ -36,10 +36,10 @@ public class NativeExpressAdControllerImp implements NativeAdExpressController {
     private View adView;
 
     @Override
-    public boolean loadAd(Context mContext, AdcdnNativeExpressView ad, ADIntent adIntent, boolean show, final AdcdnNativeExpressAdListener listener) {
+    public boolean loadAd(Context context, AdcdnNativeExpressView ad, ADIntent adIntent, boolean show, final AdcdnNativeExpressAdListener listener) {
 
         try {
-            nativeExpressAD = new NativeExpressAD(mContext, getMyADSize(ad), adIntent.getAppId(), adIntent.getAdPlaceId(), new NativeExpressAD.NativeExpressADListener() {
+            nativeExpressAD = new NativeExpressAD(context, getMyADSize(ad), adIntent.getAppId(), adIntent.getAdPlaceId(), new NativeExpressAD.NativeExpressADListener() {
                 @Override
                 public void onADLoaded(List<NativeExpressADView> list) {
                     if (list != null && list.size() > 0) {
@@ -52,7 +52,7 @@ public class NativeExpressAdControllerImp implements NativeAdExpressController {
                         nativeExpressADView = list.get(0);
                         // The container is built before render so onRenderSuccess can hand it to
                         // the listener; it is null when the host view was destroyed.
-                        adView = createNativeContainer(ad, nativeExpressADView,mContext);
+                        adView = createNativeContainer(ad, nativeExpressADView,context);
                         nativeExpressADView.render();
                     } else {
                         listener.onADError("no ad");
@@ -155,22 +155,22 @@ public class NativeExpressAdControllerImp implements NativeAdExpressController {
         return adSize;
     }
 
-    public View createNativeContainer(AdcdnNativeExpressView ad, NativeExpressADView nativeadItemView, Context mContext) {
+    public View createNativeContainer(AdcdnNativeExpressView ad, NativeExpressADView nativeadItemView, Context context) {
         // Returns null for a missing or destroyed host, which onRenderSuccess turns into an error.
         if (ad == null || ad.isDestroy()) {
             return null;
         }
-        FrameLayout mLinearLayout = new FrameLayout(mContext);
-        mLinearLayout.setBackgroundColor(Color.WHITE);
+        FrameLayout container = new FrameLayout(context);
+        container.setBackgroundColor(Color.WHITE);
         ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        mLinearLayout.setLayoutParams(lp);
+        container.setLayoutParams(lp);
         // A view can have only one parent, so it is detached before being added here, e.g. when
         // reused after a reload.
         if (nativeadItemView != null && nativeadItemView.getParent() != null) {
             ((ViewGroup) nativeadItemView.getParent()).removeView(nativeadItemView);
         }
-        mLinearLayout.addView(nativeadItemView);
-        return mLinearLayout;
+        container.addView(nativeadItemView);
+        return container;
     }
 
 }
