@@ -29,30 +29,30 @@ public class ADMobNativeAdControllerImp implements IADMobGenNativeAdController {
      * Set once exposure has been reported, so later onExposured calls only rebind the click
      * listener.
      */
-    private boolean isExpo=false;
+    private boolean exposureReported=false;
 
     /**
      * View and listener held for the delayed visibility re-check; set only when the first exposure
      * attempt finds the view off screen.
      */
-    private View nowView=null;
+    private View pendingView=null;
 
-    private AdcdnNativeAdListener nowListener;
+    private AdcdnNativeAdListener pendingListener;
 
     Handler laterHandler = new Handler();
     // Re-checks every second until the pending view becomes visible, then reports the exposure
     Runnable laterRunnable = new Runnable(){
         @Override
         public void run() {
-            if (isExpo){
+            if (exposureReported){
                 // Already reported, by an earlier runnable or a later visible onExposured call
                 return;
             }
-            if (isVisible(nowView)){
-                if (nowListener!=null){
-                    nowListener.onExposured();
+            if (isVisible(pendingView)){
+                if (pendingListener!=null){
+                    pendingListener.onExposured();
                 }
-                isExpo=true;
+                exposureReported=true;
             }else {
                 // No stop condition besides visibility or destroyAd, so a view that never becomes
                 // visible keeps this polling once per second.
@@ -138,16 +138,16 @@ public class ADMobNativeAdControllerImp implements IADMobGenNativeAdController {
                                         listener.onClicked();
                                     }
                                 });
-                                if (!isExpo){
+                                if (!exposureReported){
                                     // getLocalVisibleRect returns false when no part of the view
                                     // is visible, for example when it is scrolled off screen or
                                     // not yet laid out.
                                     if (isVisible(view)){
                                         listener.onExposured();
-                                        isExpo=true;
+                                        exposureReported=true;
                                     }else {
-                                        nowView=view;
-                                        nowListener=listener;
+                                        pendingView=view;
+                                        pendingListener=listener;
                                         // Each off-screen call posts another runnable;
                                         // removeCallbacks in destroyAd clears all of them.
                                         laterHandler.postDelayed(laterRunnable,1000);
