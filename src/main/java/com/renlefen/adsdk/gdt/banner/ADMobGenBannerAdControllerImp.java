@@ -27,11 +27,11 @@ public class ADMobGenBannerAdControllerImp implements IADMobGenBannerAdControlle
         private boolean isClick = false;
 
         @Override
-        public RelativeLayout createBannerContainer(IADMobGenAd activity) {
+        public RelativeLayout createBannerContainer(IADMobGenAd ad) {
             // Builds the container only once; later calls, or calls with a missing or destroyed
-            // activity, return the existing layout, which may be null.
-            if (activity != null && !activity.isDestroy() && layout == null) {
-                layout = new RelativeLayout(activity.getActivity());
+            // ad, return the existing layout, which may be null.
+            if (ad != null && !ad.isDestroy() && layout == null) {
+                layout = new RelativeLayout(ad.getActivity());
                 layout.setBackgroundColor(Color.WHITE);
                 ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT);
                 layout.setLayoutParams(params);
@@ -48,7 +48,7 @@ public class ADMobGenBannerAdControllerImp implements IADMobGenBannerAdControlle
         }
 
         @Override
-        public boolean loadAd(IADMobGenAd activity, RelativeLayout layout, ADIntent configuration, boolean allowLoadAd, final AdcdnBannerAdListener listener) {
+        public boolean loadAd(IADMobGenAd ad, RelativeLayout layout, ADIntent configuration, boolean allowLoadAd, final AdcdnBannerAdListener listener) {
             // A null container cannot host the banner, so loading is refused before any existing
             // banner is destroyed.
             if(layout != null){
@@ -67,8 +67,8 @@ public class ADMobGenBannerAdControllerImp implements IADMobGenBannerAdControlle
             // Releases any previous banner so only one UnifiedBannerView is attached and loading
             // at a time.
             destroyAd();
-            if (activity != null && !activity.isDestroy() && configuration != null) {
-                bannerView = new UnifiedBannerView(activity.getActivity(), configuration.getAppId(), configuration.getAdPlaceId(), new UnifiedBannerADListener() {
+            if (ad != null && !ad.isDestroy() && configuration != null) {
+                bannerView = new UnifiedBannerView(ad.getActivity(), configuration.getAppId(), configuration.getAdPlaceId(), new UnifiedBannerADListener() {
                     @Override
                     public void onNoAD(AdError adError) {
                         if(listener != null){
@@ -126,11 +126,11 @@ public class ADMobGenBannerAdControllerImp implements IADMobGenBannerAdControlle
                 });
                 // Clears leftover children so the new banner is the container's only child.
                 layout.removeAllViews();
-                layout.addView(bannerView, getUnifiedBannerLayoutParams(activity.getActivity()));
+                layout.addView(bannerView, getUnifiedBannerLayoutParams(ad.getActivity()));
                 // When the host parameter is a ViewGroup, the container is inserted at index 0,
                 // behind that group's other children.
-                if(activity.getParam() instanceof ViewGroup){
-                    ((ViewGroup) activity.getParam()).addView(layout, 0);
+                if(ad.getParam() instanceof ViewGroup){
+                    ((ViewGroup) ad.getParam()).addView(layout, 0);
                 }
                 // Loading starts only after the view is attached; results arrive through the
                 // listener above.

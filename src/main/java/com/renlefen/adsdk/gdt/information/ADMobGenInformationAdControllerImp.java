@@ -15,11 +15,11 @@ public class ADMobGenInformationAdControllerImp implements IADMobGenInformationA
         private NativeExpressAD nativeExpressAD;
 
         @Override
-        public boolean loadAd(IADMobGenAd activity, ADIntent configuration, IADMobGenInformationAdCallBack listener) {
-            if(activity != null && !activity.isDestroy() && configuration != null){
+        public boolean loadAd(IADMobGenAd ad, ADIntent configuration, IADMobGenInformationAdCallBack listener) {
+            if(ad != null && !ad.isDestroy() && configuration != null){
                 // FULL_WIDTH with AUTO_HEIGHT lets the SDK size the ad to the container width and
                 // its own content height.
-                nativeExpressAD = new NativeExpressAD(activity.getActivity(), new ADSize(ADSize.FULL_WIDTH, ADSize.AUTO_HEIGHT), configuration.getAppId(), configuration.getAdPlaceId(), new GDTInformationADListener(listener, configuration, activity));
+                nativeExpressAD = new NativeExpressAD(ad.getActivity(), new ADSize(ADSize.FULL_WIDTH, ADSize.AUTO_HEIGHT), configuration.getAppId(), configuration.getAdPlaceId(), new GDTInformationADListener(listener, configuration, ad));
                 // Requests exactly one ad per loadAd call.
                 nativeExpressAD.loadAD(1);
                 return true;

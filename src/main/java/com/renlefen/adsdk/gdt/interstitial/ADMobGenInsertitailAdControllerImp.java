@@ -18,12 +18,12 @@ public class ADMobGenInsertitailAdControllerImp implements IADMobGenInsertitailA
     InterstitialAD ad;
 
     @Override
-    public boolean loadAd(AdcdnInsertView activity, ADIntent configuration, boolean allowLoadAd, final AdcdnInsertitailAdListener listener) {
-        if(activity != null && !activity.isDestroy() && configuration != null){
-            ad = new InterstitialAD(activity.getActivity(), configuration.getAppId(), configuration.getAdPlaceId());
+    public boolean loadAd(AdcdnInsertView view, ADIntent configuration, boolean allowLoadAd, final AdcdnInsertitailAdListener listener) {
+        if(view != null && !view.isDestroy() && configuration != null){
+            ad = new InterstitialAD(view.getActivity(), configuration.getAppId(), configuration.getAdPlaceId());
             // The listener receives the ad instance so it can act on the same object once it has
             // loaded.
-            ad.setADListener(new GDTInsertADListener(listener, ad, configuration, activity));
+            ad.setADListener(new GDTInsertADListener(listener, ad, configuration, view));
             ad.loadAD();
             return true;
         }
