@@ -151,7 +151,7 @@ public class SplashConfig extends Config<AdcdnSplashView> {
                 jsonObject = adList.getJSONObject(index);
                 String type = jsonObject.getString("type");
                 String markName = jsonObject.getString("markName");
-                String adapter_id = jsonObject.getString("adId");
+                String adId = jsonObject.getString("adId");
                 sourceTimeOut = jsonObject.getLong("sourceTimeOut");
                 priority = jsonObject.getInt("priority");
                 long playMax = Long.valueOf(jsonObject.getString("playMax"));
@@ -201,7 +201,7 @@ public class SplashConfig extends Config<AdcdnSplashView> {
                         SPUtilsTJ.put(splashView.getActivity(), markName + sKey, splashCount + 1);
                     }
                 }
-                if ("API".equals(type) && !TextUtils.isEmpty(adapter_id)) {
+                if ("API".equals(type) && !TextUtils.isEmpty(adId)) {
                     if (index == adList.length() - 1) {
                         //SP存储为0
                         SDKUtil.getInstance().setSplashCount(0);
@@ -214,7 +214,7 @@ public class SplashConfig extends Config<AdcdnSplashView> {
                     adIntent.setSource_id(jsonObject.getString("source_id"));
                     adIntent.setControlId(splashView.getAdId());//标识父id
                     adIntent.setSdkName(markName);//用于记录源
-                    httpRequestIP(adapter_id, index, adIntent);
+                    httpRequestIP(adId, index, adIntent);
                     hasAD = false;
                     hasAdIndex = index;
                     laterHandler.postDelayed(laterRunnable, sourceTimeOut);
