@@ -93,7 +93,7 @@ public class SplashConfig extends Config<AdcdnSplashView> {
             if (splashView == null || splashView.isDestroy()) {
                 return;
             }
-            destroryAll();
+            destroyAll();
             adList = SDKUtil.getInstance().getAdPlace(splashView.getAdId());
             if (adList != null && adList.length() > 0) {//首次加入广告 从配置开始进行广告展示
                 loadAd(SDKUtil.getInstance().getSplashCount());
@@ -344,7 +344,7 @@ public class SplashConfig extends Config<AdcdnSplashView> {
     };
 
     protected void destroy() {
-        destroryAll();
+        destroyAll();
     }
 
 
@@ -360,11 +360,11 @@ public class SplashConfig extends Config<AdcdnSplashView> {
     /**
      * 清除所有资源和 集合
      */
-    private void destroryAll() {
-        destroryView();
+    private void destroyAll() {
+        destroyView();
     }
 
-    private void destroryView() {
+    private void destroyView() {
         try {
             if (laterHandler != null) {
                 laterHandler.removeCallbacks(laterRunnable);
