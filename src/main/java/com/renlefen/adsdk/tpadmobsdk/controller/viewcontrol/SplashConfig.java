@@ -436,14 +436,14 @@ public class SplashConfig extends Config<AdcdnSplashView> {
                             initSplashView(adm, splashView.getActivity(), adIntent);
                             UpdataUtil.instance().httpRequestExposure(adIntent);
                         } else {
-                            onfaild(index, adIntent);
+                            onFailed(index, adIntent);
                         }
                     } else {
-                        onfaild(index, adIntent);
+                        onFailed(index, adIntent);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    onfaild(index, adIntent);
+                    onFailed(index, adIntent);
                 }
             }
 
@@ -452,7 +452,7 @@ public class SplashConfig extends Config<AdcdnSplashView> {
         request.execute(call);
     }
 
-    private void onfaild(int index, ADIntent adIntent) {
+    private void onFailed(int index, ADIntent adIntent) {
         UpdataUtil.instance().httpRequestCounts(adIntent);
         if (splashView != null) {
             splashView.removeAllViews();
