@@ -69,7 +69,7 @@ public class SplashConfig extends Config<AdcdnSplashView> {
     private boolean isCheckChanel = false;//控制是否已经检查过了
 
     private boolean hasAD = false;//标识控制启动页是否展示
-    private int hasAdIndex = 0;//调用启动页的做了 index
+    private int loadingIndex = 0;//调用启动页的做了 index
 
     private long sourceTimeOut = 2000;//单个广告源的超时时间
     private int priority = 0;//开发者优先级定义位置优先级
@@ -216,7 +216,7 @@ public class SplashConfig extends Config<AdcdnSplashView> {
                     adIntent.setSdkName(markName);//用于记录源
                     httpRequestIP(adId, index, adIntent);
                     hasAD = false;
-                    hasAdIndex = index;
+                    loadingIndex = index;
                     laterHandler.postDelayed(laterRunnable, sourceTimeOut);
                 } else {
                     adIntent = new ADIntent();
@@ -242,7 +242,7 @@ public class SplashConfig extends Config<AdcdnSplashView> {
                             } else {
                                 splashView.addView(relativeLayout);
                                 hasAD = false;
-                                hasAdIndex = index;
+                                loadingIndex = index;
                                 laterHandler.postDelayed(laterRunnable, sourceTimeOut);
                                 final IADMobGenSplashAdController source = controller;
                                 //开始拉取广告 因为这是异步拉取广告 可以写在这儿 因为使用了handler 去延时除次 handler一定是再开屏后才进行 所以
@@ -338,7 +338,7 @@ public class SplashConfig extends Config<AdcdnSplashView> {
                     controller.destroyAd();
                     controller = null;
                 }
-                loadAd(hasAdIndex + 1);
+                loadAd(loadingIndex + 1);
             }
         }
     };
