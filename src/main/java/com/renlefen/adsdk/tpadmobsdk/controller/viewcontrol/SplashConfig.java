@@ -76,7 +76,7 @@ public class SplashConfig extends Config<AdcdnSplashView> {
     private int priorityNext = 0;//当前执行广告 的下一个广告的优先级
     private CheckThread checkThread;
     private Long currentTime;
-    private String sKey = "Splash";//存储到SP中每个广告平台的key
+    private String countKeySuffix = "Splash";//存储到SP中每个广告平台的key
 
 
     public SplashConfig(IADMobGenConfiguration splashAd) {
@@ -172,12 +172,12 @@ public class SplashConfig extends Config<AdcdnSplashView> {
                         }
                     }
                     SPUtilsTJ.put(splashView.getActivity(), "adcdn_todaySplash", CalendarUtil.getDateTimeNow(CalendarUtil.STR_FOMATER_DATA));
-                    long splashCount = SPUtilsTJ.getLong(splashView.getActivity(), markName + sKey, 0);
+                    long splashCount = SPUtilsTJ.getLong(splashView.getActivity(), markName + countKeySuffix, 0);
                     if (splashCount >= Long.valueOf(frequencyMax)) {
                         loadAd(index + 1);
                         return;
                     } else {
-                        SPUtilsTJ.put(splashView.getActivity(), markName + sKey, splashCount + 1);
+                        SPUtilsTJ.put(splashView.getActivity(), markName + countKeySuffix, splashCount + 1);
                     }
                 } else if ("hour".endsWith(frequencyUnit) && !"0".endsWith(frequencyMax)) {//频率单位为小时
                     long hourSplash = SPUtilsTJ.getLong(splashView.getActivity(), "adcdn_hourSplash", 0);
@@ -193,12 +193,12 @@ public class SplashConfig extends Config<AdcdnSplashView> {
                     if (hourSplash == 0) {//新的一小时从现在开始
                         SPUtilsTJ.put(splashView.getActivity(), "adcdn_hourSplash", System.currentTimeMillis());
                     }
-                    long splashCount = SPUtilsTJ.getLong(splashView.getActivity(), markName + sKey, 0);
+                    long splashCount = SPUtilsTJ.getLong(splashView.getActivity(), markName + countKeySuffix, 0);
                     if (splashCount >= Long.valueOf(frequencyMax)) {//超过最大值 则下一个
                         loadAd(index + 1);
                         return;
                     } else {
-                        SPUtilsTJ.put(splashView.getActivity(), markName + sKey, splashCount + 1);
+                        SPUtilsTJ.put(splashView.getActivity(), markName + countKeySuffix, splashCount + 1);
                     }
                 }
                 if ("API".equals(type) && !TextUtils.isEmpty(adId)) {
@@ -352,7 +352,7 @@ public class SplashConfig extends Config<AdcdnSplashView> {
     private void clearCounts(String unit) throws JSONException {
         for (int i = 0; i < adList.length(); i++) {
             if (unit.equals(adList.getJSONObject(i).optString("frequencyUnit"))) {
-                SPUtilsTJ.remove(splashView.getActivity(), adList.getJSONObject(i).optString("markName") + sKey);
+                SPUtilsTJ.remove(splashView.getActivity(), adList.getJSONObject(i).optString("markName") + countKeySuffix);
             }
         }
     }
