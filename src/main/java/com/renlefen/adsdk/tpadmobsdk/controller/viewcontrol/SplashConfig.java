@@ -79,12 +79,12 @@ public class SplashConfig extends Config<AdcdnSplashView> {
     private String countKeySuffix = "Splash";//存储到SP中每个广告平台的key
 
 
-    public SplashConfig(IADMobGenConfiguration splashAd) {
-        super(splashAd);
+    public SplashConfig(IADMobGenConfiguration configuration) {
+        super(configuration);
     }
 
-    public void setView(AdcdnSplashView splashAd) {
-        splashView = splashAd;
+    public void setView(AdcdnSplashView view) {
+        splashView = view;
     }
 
     @Override
