@@ -468,13 +468,13 @@ public class SplashConfig extends Config<AdcdnSplashView> {
         skipButton = new TextView(context);
         skipButton.setText("");
         skipButton.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.hm_shape_skip_bg));
-        RelativeLayout.LayoutParams skipletLayoutParams = new RelativeLayout.LayoutParams(DensityUtils.dp2px(context, 56), DensityUtils.dp2px(context, 25));
-        skipletLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
-        skipletLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
-        skipletLayoutParams.setMargins(0, DensityUtils.dp2px(context, 24), DensityUtils.dp2px(context, 18), 0);
+        RelativeLayout.LayoutParams skipParams = new RelativeLayout.LayoutParams(DensityUtils.dp2px(context, 56), DensityUtils.dp2px(context, 25));
+        skipParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
+        skipParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
+        skipParams.setMargins(0, DensityUtils.dp2px(context, 24), DensityUtils.dp2px(context, 18), 0);
         skipButton.setTextColor(0xEEF8F8F8);
         skipButton.setTextSize(15);
-        skipButton.setLayoutParams(skipletLayoutParams);
+        skipButton.setLayoutParams(skipParams);
         skipButton.setGravity(Gravity.CENTER);
         skipButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
@@ -486,12 +486,12 @@ public class SplashConfig extends Config<AdcdnSplashView> {
         adLogo = new TextView(context);
         adLogo.setText("广告");
         adLogo.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.hm_shape_adt_bg));
-        RelativeLayout.LayoutParams aDParams = new RelativeLayout.LayoutParams(DensityUtils.dp2px(context, 30), ViewGroup.LayoutParams.WRAP_CONTENT);
-        aDParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
-        aDParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
+        RelativeLayout.LayoutParams logoParams = new RelativeLayout.LayoutParams(DensityUtils.dp2px(context, 30), ViewGroup.LayoutParams.WRAP_CONTENT);
+        logoParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
+        logoParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
         adLogo.setTextColor(0xCCF8F8F8);
         adLogo.setTextSize(12);
-        adLogo.setLayoutParams(aDParams);
+        adLogo.setLayoutParams(logoParams);
         adLogo.setGravity(Gravity.CENTER);
 
         RelativeLayout.LayoutParams webParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
