@@ -180,9 +180,8 @@ public class NativeModelAdControllerImp implements NativeAdModelController {
         adLogo = resultView.findViewById(R.id.tv_logo);
         frameLayout.removeAllViews();
 
-        ViewGroup.LayoutParams lp = frameLayout.getLayoutParams();
         // The cast assumes the ad slot in the layout sits inside a FrameLayout.
-        FrameLayout.LayoutParams flp = (FrameLayout.LayoutParams) lp;
+        FrameLayout.LayoutParams flp = (FrameLayout.LayoutParams) frameLayout.getLayoutParams();
         if (ad.getADSize() != null) {
             flp.width = ad.getADSize().getWidth();
             flp.height = ad.getADSize().getHeight();
