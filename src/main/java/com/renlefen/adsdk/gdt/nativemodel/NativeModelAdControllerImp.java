@@ -167,9 +167,7 @@ public class NativeModelAdControllerImp implements NativeAdModelController {
      * @return ADSize
      */
     private ADSize getMyADSize() {
-        ADSize adSize = null;
-        adSize = new ADSize(-1, -2);
-        return adSize;
+        return new ADSize(ADSize.FULL_WIDTH, ADSize.AUTO_HEIGHT);
     }
 
     public View createNativeContainer(AdcdnNativeModelView ad, NativeExpressADView nativeadItemView) {
@@ -182,17 +180,15 @@ public class NativeModelAdControllerImp implements NativeAdModelController {
         adLogo = resultView.findViewById(R.id.tv_logo);
         frameLayout.removeAllViews();
 
-        ViewGroup.LayoutParams lp = frameLayout.getLayoutParams();
         // The cast assumes the ad slot in the layout sits inside a FrameLayout.
-        FrameLayout.LayoutParams flp = (FrameLayout.LayoutParams) lp;
+        FrameLayout.LayoutParams flp = (FrameLayout.LayoutParams) frameLayout.getLayoutParams();
         if (ad.getADSize() != null) {
             flp.width = ad.getADSize().getWidth();
             flp.height = ad.getADSize().getHeight();
         } else {
-            // Without a size set, the slot uses -1 width and -2 height, full width and automatic
-            // height.
-            flp.width = -1;
-            flp.height = -2;
+            // Without a size set, the slot takes the full width and wraps its height.
+            flp.width = ViewGroup.LayoutParams.MATCH_PARENT;
+            flp.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         }
         // The slot's own params object is also assigned to the root, so both share the same width
         // and height.

@@ -69,22 +69,22 @@ public class SplashConfig extends Config<AdcdnSplashView> {
     private boolean isCheckChanel = false;//控制是否已经检查过了
 
     private boolean hasAD = false;//标识控制启动页是否展示
-    private int hasAdIndex = 0;//调用启动页的做了 index
+    private int loadingIndex = 0;//调用启动页的做了 index
 
     private long sourceTimeOut = 2000;//单个广告源的超时时间
     private int priority = 0;//开发者优先级定义位置优先级
     private int priorityNext = 0;//当前执行广告 的下一个广告的优先级
     private CheckThread checkThread;
     private Long currentTime;
-    private String sKey = "Splash";//存储到SP中每个广告平台的key
+    private String countKeySuffix = "Splash";//存储到SP中每个广告平台的key
 
 
-    public SplashConfig(IADMobGenConfiguration splashAd) {
-        super(splashAd);
+    public SplashConfig(IADMobGenConfiguration configuration) {
+        super(configuration);
     }
 
-    public void setView(AdcdnSplashView splashAd) {
-        splashView = splashAd;
+    public void setView(AdcdnSplashView view) {
+        splashView = view;
     }
 
     @Override
@@ -93,7 +93,7 @@ public class SplashConfig extends Config<AdcdnSplashView> {
             if (splashView == null || splashView.isDestroy()) {
                 return;
             }
-            destroryAll();
+            destroyAll();
             adList = SDKUtil.getInstance().getAdPlace(splashView.getAdId());
             if (adList != null && adList.length() > 0) {//首次加入广告 从配置开始进行广告展示
                 loadAd(SDKUtil.getInstance().getSplashCount());
@@ -151,7 +151,7 @@ public class SplashConfig extends Config<AdcdnSplashView> {
                 jsonObject = adList.getJSONObject(index);
                 String type = jsonObject.getString("type");
                 String markName = jsonObject.getString("markName");
-                String adapter_id = jsonObject.getString("adId");
+                String adId = jsonObject.getString("adId");
                 sourceTimeOut = jsonObject.getLong("sourceTimeOut");
                 priority = jsonObject.getInt("priority");
                 long playMax = Long.valueOf(jsonObject.getString("playMax"));
@@ -172,12 +172,12 @@ public class SplashConfig extends Config<AdcdnSplashView> {
                         }
                     }
                     SPUtilsTJ.put(splashView.getActivity(), "adcdn_todaySplash", CalendarUtil.getDateTimeNow(CalendarUtil.STR_FOMATER_DATA));
-                    long splashCount = SPUtilsTJ.getLong(splashView.getActivity(), markName + sKey, 0);
+                    long splashCount = SPUtilsTJ.getLong(splashView.getActivity(), markName + countKeySuffix, 0);
                     if (splashCount >= Long.valueOf(frequencyMax)) {
                         loadAd(index + 1);
                         return;
                     } else {
-                        SPUtilsTJ.put(splashView.getActivity(), markName + sKey, splashCount + 1);
+                        SPUtilsTJ.put(splashView.getActivity(), markName + countKeySuffix, splashCount + 1);
                     }
                 } else if ("hour".endsWith(frequencyUnit) && !"0".endsWith(frequencyMax)) {//频率单位为小时
                     long hourSplash = SPUtilsTJ.getLong(splashView.getActivity(), "adcdn_hourSplash", 0);
@@ -193,15 +193,15 @@ public class SplashConfig extends Config<AdcdnSplashView> {
                     if (hourSplash == 0) {//新的一小时从现在开始
                         SPUtilsTJ.put(splashView.getActivity(), "adcdn_hourSplash", System.currentTimeMillis());
                     }
-                    long splashCount = SPUtilsTJ.getLong(splashView.getActivity(), markName + sKey, 0);
+                    long splashCount = SPUtilsTJ.getLong(splashView.getActivity(), markName + countKeySuffix, 0);
                     if (splashCount >= Long.valueOf(frequencyMax)) {//超过最大值 则下一个
                         loadAd(index + 1);
                         return;
                     } else {
-                        SPUtilsTJ.put(splashView.getActivity(), markName + sKey, splashCount + 1);
+                        SPUtilsTJ.put(splashView.getActivity(), markName + countKeySuffix, splashCount + 1);
                     }
                 }
-                if ("API".equals(type) && !TextUtils.isEmpty(adapter_id)) {
+                if ("API".equals(type) && !TextUtils.isEmpty(adId)) {
                     if (index == adList.length() - 1) {
                         //SP存储为0
                         SDKUtil.getInstance().setSplashCount(0);
@@ -214,9 +214,9 @@ public class SplashConfig extends Config<AdcdnSplashView> {
                     adIntent.setSource_id(jsonObject.getString("source_id"));
                     adIntent.setControlId(splashView.getAdId());//标识父id
                     adIntent.setSdkName(markName);//用于记录源
-                    httpRequestIP(adapter_id, index, adIntent);
+                    httpRequestIP(adId, index, adIntent);
                     hasAD = false;
-                    hasAdIndex = index;
+                    loadingIndex = index;
                     laterHandler.postDelayed(laterRunnable, sourceTimeOut);
                 } else {
                     adIntent = new ADIntent();
@@ -242,7 +242,7 @@ public class SplashConfig extends Config<AdcdnSplashView> {
                             } else {
                                 splashView.addView(relativeLayout);
                                 hasAD = false;
-                                hasAdIndex = index;
+                                loadingIndex = index;
                                 laterHandler.postDelayed(laterRunnable, sourceTimeOut);
                                 final IADMobGenSplashAdController source = controller;
                                 //开始拉取广告 因为这是异步拉取广告 可以写在这儿 因为使用了handler 去延时除次 handler一定是再开屏后才进行 所以
@@ -338,13 +338,13 @@ public class SplashConfig extends Config<AdcdnSplashView> {
                     controller.destroyAd();
                     controller = null;
                 }
-                loadAd(hasAdIndex + 1);
+                loadAd(loadingIndex + 1);
             }
         }
     };
 
     protected void destroy() {
-        destroryAll();
+        destroyAll();
     }
 
 
@@ -352,7 +352,7 @@ public class SplashConfig extends Config<AdcdnSplashView> {
     private void clearCounts(String unit) throws JSONException {
         for (int i = 0; i < adList.length(); i++) {
             if (unit.equals(adList.getJSONObject(i).optString("frequencyUnit"))) {
-                SPUtilsTJ.remove(splashView.getActivity(), adList.getJSONObject(i).optString("markName") + sKey);
+                SPUtilsTJ.remove(splashView.getActivity(), adList.getJSONObject(i).optString("markName") + countKeySuffix);
             }
         }
     }
@@ -360,11 +360,11 @@ public class SplashConfig extends Config<AdcdnSplashView> {
     /**
      * 清除所有资源和 集合
      */
-    private void destroryAll() {
-        destroryView();
+    private void destroyAll() {
+        destroyView();
     }
 
-    private void destroryView() {
+    private void destroyView() {
         try {
             if (laterHandler != null) {
                 laterHandler.removeCallbacks(laterRunnable);
@@ -436,14 +436,14 @@ public class SplashConfig extends Config<AdcdnSplashView> {
                             initSplashView(adm, splashView.getActivity(), adIntent);
                             UpdataUtil.instance().httpRequestExposure(adIntent);
                         } else {
-                            onfaild(index, adIntent);
+                            onFailed(index, adIntent);
                         }
                     } else {
-                        onfaild(index, adIntent);
+                        onFailed(index, adIntent);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    onfaild(index, adIntent);
+                    onFailed(index, adIntent);
                 }
             }
 
@@ -452,7 +452,7 @@ public class SplashConfig extends Config<AdcdnSplashView> {
         request.execute(call);
     }
 
-    private void onfaild(int index, ADIntent adIntent) {
+    private void onFailed(int index, ADIntent adIntent) {
         UpdataUtil.instance().httpRequestCounts(adIntent);
         if (splashView != null) {
             splashView.removeAllViews();
@@ -468,13 +468,13 @@ public class SplashConfig extends Config<AdcdnSplashView> {
         skipButton = new TextView(context);
         skipButton.setText("");
         skipButton.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.hm_shape_skip_bg));
-        RelativeLayout.LayoutParams skipletLayoutParams = new RelativeLayout.LayoutParams(DensityUtils.dp2px(context, 56), DensityUtils.dp2px(context, 25));
-        skipletLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
-        skipletLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
-        skipletLayoutParams.setMargins(0, DensityUtils.dp2px(context, 24), DensityUtils.dp2px(context, 18), 0);
+        RelativeLayout.LayoutParams skipParams = new RelativeLayout.LayoutParams(DensityUtils.dp2px(context, 56), DensityUtils.dp2px(context, 25));
+        skipParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
+        skipParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
+        skipParams.setMargins(0, DensityUtils.dp2px(context, 24), DensityUtils.dp2px(context, 18), 0);
         skipButton.setTextColor(0xEEF8F8F8);
         skipButton.setTextSize(15);
-        skipButton.setLayoutParams(skipletLayoutParams);
+        skipButton.setLayoutParams(skipParams);
         skipButton.setGravity(Gravity.CENTER);
         skipButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
@@ -486,12 +486,12 @@ public class SplashConfig extends Config<AdcdnSplashView> {
         adLogo = new TextView(context);
         adLogo.setText("广告");
         adLogo.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.hm_shape_adt_bg));
-        RelativeLayout.LayoutParams aDParams = new RelativeLayout.LayoutParams(DensityUtils.dp2px(context, 30), ViewGroup.LayoutParams.WRAP_CONTENT);
-        aDParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
-        aDParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
+        RelativeLayout.LayoutParams logoParams = new RelativeLayout.LayoutParams(DensityUtils.dp2px(context, 30), ViewGroup.LayoutParams.WRAP_CONTENT);
+        logoParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
+        logoParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
         adLogo.setTextColor(0xCCF8F8F8);
         adLogo.setTextSize(12);
-        adLogo.setLayoutParams(aDParams);
+        adLogo.setLayoutParams(logoParams);
         adLogo.setGravity(Gravity.CENTER);
 
         RelativeLayout.LayoutParams webParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
@@ -548,7 +548,7 @@ public class SplashConfig extends Config<AdcdnSplashView> {
         mWebSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
         webView.setHorizontalScrollBarEnabled(false);
         webView.setVerticalScrollBarEnabled(false);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             mWebSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
         webView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
