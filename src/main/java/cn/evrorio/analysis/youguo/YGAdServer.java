@@ -174,7 +174,7 @@ public class YGAdServer implements Callback {
 			if (!YouguoApi.isInit()) {
 				return;
 			}
-			future = submitTask(new AdRequest2("https://ads.example/sspserver/ad/api/adseatcontent", adSeatId, this));
+			future = submitTask(new AdRequest("https://ads.example/sspserver/ad/api/adseatcontent", adSeatId, this));
 		} catch (Throwable e) {
 			dispatchResult("");
 			LogUtils.e(e);
@@ -230,11 +230,11 @@ public class YGAdServer implements Callback {
 		supportIncentiveVideo = support;
 	}
 
-	class AdRequest2 extends HttpPostRequest {
+	class AdRequest extends HttpPostRequest {
 		private String adSeatId;
 		private Callback callback;
 
-		public AdRequest2(String url, String adSeatId, Callback callback) {
+		public AdRequest(String url, String adSeatId, Callback callback) {
 			super(url, null, callback);
 			this.adSeatId = adSeatId;
 			this.callback = callback;
