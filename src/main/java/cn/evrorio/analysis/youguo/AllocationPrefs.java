@@ -52,16 +52,16 @@ public class AllocationPrefs extends TestinPrefLoader {
             long downloadInterval = config.optLong("di");
             String md5 = config.optString("md5");
             // Defaults here match the getters, so an absent key reads back the same either way.
-            boolean l2 = config.optBoolean("l2", true);
-            boolean l3 = config.optBoolean("l3", true);
-            boolean l4 = config.optBoolean("l4", false);
+            boolean androidId = config.optBoolean("l2", true);
+            boolean ip = config.optBoolean("l3", true);
+            boolean imeiAndMac = config.optBoolean("l4", false);
             // The server interval is in seconds and is stored in milliseconds, e.g. 60 becomes
             // 60000; a missing "di" stores 0.
             editor.putLong("downInterval", downloadInterval * 1000);
             editor.putString("md5", md5);
-            editor.putBoolean("l2", l2);
-            editor.putBoolean("l3", l3);
-            editor.putBoolean("l4", l4);
+            editor.putBoolean("l2", androidId);
+            editor.putBoolean("l3", ip);
+            editor.putBoolean("l4", imeiAndMac);
         }
         editor.apply();
     }
@@ -132,15 +132,15 @@ public class AllocationPrefs extends TestinPrefLoader {
         return get().getLong("lastDownTime", 0);
     }
 
-    public boolean getL2Flag() {
+    public boolean getAndroidIdFlag() {
         return get().getBoolean("l2", true);
     }
 
-    public boolean getL3Flag() {
+    public boolean getIpFlag() {
         return get().getBoolean("l3", true);
     }
 
-    public boolean getL4Flag() {
+    public boolean getImeiAndMacFlag() {
         return get().getBoolean("l4", false);
     }
 

@@ -75,7 +75,7 @@ public class ExpConfigServer extends BaseServer implements Callback {
 
     private JSONObject buildDeviceInfo() {
         try {
-            JSONObject json = TestinAgent.collectDeviceInfo(mContext, true, true, settings.getL2Flag(), settings.getL3Flag(), settings.getL4Flag());
+            JSONObject json = TestinAgent.collectDeviceInfo(mContext, true, true, settings.getAndroidIdFlag(), settings.getIpFlag(), settings.getImeiAndMacFlag());
 
             Set<String> sdkChannels = settings.getSDKChannels();
             if (GlobalConfig.schanSet == null || (sdkChannels!= null && sdkChannels.containsAll(GlobalConfig.schanSet))) {

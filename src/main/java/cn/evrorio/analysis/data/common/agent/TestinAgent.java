@@ -16,10 +16,10 @@ public class TestinAgent {
 
     /**
      * What a request says about the app and the device: app (package, version) and device (os,
-     * model, screen) when asked for, then one more level of ids each: l2 the Android id, l3 the
-     * IP address, l4 the IMEI and MAC.
+     * model, screen) when asked for, then the ids that the config's levels allow: l2 the Android
+     * id, l3 the IP address, l4 the IMEI and MAC.
      */
-    public static JSONObject collectDeviceInfo(Context context, boolean app, boolean device, boolean l2, boolean l3, boolean l4) {
+    public static JSONObject collectDeviceInfo(Context context, boolean app, boolean device, boolean androidId, boolean ip, boolean imeiAndMac) {
         JSONObject json = new JSONObject();
         try {
             if (app) {
@@ -36,13 +36,13 @@ public class TestinAgent {
                 json.put("model", DeviceUtils.getModel());
                 json.put("screen", size.x + "x" + size.y);
             }
-            if (l2) {
+            if (androidId) {
                 json.put("androidId", DataDeviceUtils.getAndroidId(context));
             }
-            if (l3) {
+            if (ip) {
                 json.put("ip", MacUtils.getLocalIpAddress());
             }
-            if (l4) {
+            if (imeiAndMac) {
                 json.put("imei", DataDeviceUtils.getIMEI(context));
                 json.put("mac", MacUtils.getMac(context));
             }
