@@ -73,16 +73,16 @@ public class AllocationPrefs extends TestinPrefLoader {
     /**
      * Merges into the stored set rather than replacing it; empty or null input is a no-op.
      */
-    public void addSDKChannels(Set<String> contains) {
+    public void addSDKChannels(Set<String> channels) {
         try {
-            if (contains == null || contains.size() == 0) {
+            if (channels == null || channels.size() == 0) {
                 return;
             }
             Set<String> stored = getSDKChannels();
             if (stored == null) {
                 stored = new HashSet<>();
             }
-            stored.addAll(contains);
+            stored.addAll(channels);
             SharedPreferences.Editor editor = editor();
             String json = TestinUtils.set2String(stored);
             editor.putString("SDKChannels", json).apply();
