@@ -29,7 +29,7 @@ public class EventDbHelper extends SQLiteOpenHelper {
      * An upgrade drops the table before creating it again, so all stored events are lost.
      */
     @Override
-    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int i, int i1) {
+    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int oldVersion, int newVersion) {
         sqLiteDatabase.execSQL(dropTableSql);
         createTable(sqLiteDatabase);
     }
