@@ -55,9 +55,9 @@ public class EventContentProvider extends TestinContentProviderMonitor {
     @Override
     public boolean onCreate(Context context) {
         if (context != null) {
-            String autority = context.getApplicationContext().getPackageName() + ".TestinContentProvider";
+            String authority = context.getApplicationContext().getPackageName() + ".TestinContentProvider";
             uriMatcher = new UriMatcher(UriMatcher.NO_MATCH);
-            uriMatcher.addURI(autority, "event", matchCode);
+            uriMatcher.addURI(authority, "event", matchCode);
 
             dbHelper = new EventDbHelper(context);
         }
