@@ -119,8 +119,8 @@ public class RootChecker {
             boolean checkRootManagementApps = hasManagementApps();
             boolean checkDangerousApps = hasDangerousApps();
             boolean checkBinaryInPaths = checkBinaryInPaths("su");
-            boolean checkDanergousProps = hasDangerousProps();
-            boolean checkROWPaths = hasWritableSystemPaths();
+            boolean checkDangerousProps = hasDangerousProps();
+            boolean checkRWPaths = hasWritableSystemPaths();
             boolean checkTestKeys = hasTestKeys();
             boolean checkSuCommand = hasSuCommand();
             boolean hasMagisk = hasMagiskBinary();
@@ -128,8 +128,8 @@ public class RootChecker {
             putReport("managementApps", checkRootManagementApps);
             putReport("dangerousApps", checkDangerousApps);
             putReport("suBinary", checkBinaryInPaths);
-            putReport("dangerousProps", checkDanergousProps);
-            putReport("RWPaths", checkROWPaths);
+            putReport("dangerousProps", checkDangerousProps);
+            putReport("RWPaths", checkRWPaths);
             putReport("testKeys", checkTestKeys);
             putReport("suExists", checkSuCommand);
             putReport("magiskBinary", hasMagisk);
@@ -139,8 +139,8 @@ public class RootChecker {
             return checkRootManagementApps
                     || checkDangerousApps
                     || checkBinaryInPaths
-                    || checkDanergousProps
-                    || checkROWPaths
+                    || checkDangerousProps
+                    || checkRWPaths
                     || checkTestKeys
                     || checkSuCommand
                     || hasMagisk;
