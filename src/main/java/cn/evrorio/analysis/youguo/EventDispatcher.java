@@ -76,10 +76,10 @@ public class EventDispatcher {
                         EmulatorCheck check = new EmulatorCheck(context);
                         boolean emulator = check.detect();
                         HookDetector hookDetector = new HookDetector(context);
-                        boolean detectResult = hookDetector.detect();
+                        boolean isHooked = hookDetector.detect();
                         RootChecker rootChecker = new RootChecker(context);
                         boolean isRooted = rootChecker.detect();
-                        AllocationPrefs.getInstance(context).setDeviceFlags(emulator, detectResult, isRooted);
+                        AllocationPrefs.getInstance(context).setDeviceFlags(emulator, isHooked, isRooted);
                     } catch (Throwable e) {
                         LogUtils.e(e);
                     }
