@@ -21,11 +21,11 @@ public class ApiMethodList {
         public String methodName;
         public Class[] paramTypes;
 
-        public ApiEntry(int index, Class owner, String name, Class[] partypes) {
+        public ApiEntry(int index, Class owner, String methodName, Class[] paramTypes) {
             this.index = index;
             this.owner = owner;
-            this.methodName = name;
-            this.paramTypes = partypes;
+            this.methodName = methodName;
+            this.paramTypes = paramTypes;
         }
     }
 
@@ -42,9 +42,9 @@ public class ApiMethodList {
     /**
      * Returns null when the class is not found; HookDetector skips entries with a null owner.
      */
-    private Class classForName(String s) {
+    private Class classForName(String className) {
         try {
-            return Class.forName(s);
+            return Class.forName(className);
         } catch (Exception e) {
             LogUtils.e(e);
         }
