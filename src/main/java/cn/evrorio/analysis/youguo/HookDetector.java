@@ -222,7 +222,7 @@ public class HookDetector {
     public JSONArray findHookJars() {
         BufferedReader reader = null;
         try {
-            Set<String> set = new HashSet<String>();
+            Set<String> paths = new HashSet<String>();
             String fileName = "/proc/" + android.os.Process.myPid() + "/maps";
             reader = new BufferedReader(new FileReader(fileName));
             String line;
@@ -230,16 +230,16 @@ public class HookDetector {
                 if (line.endsWith(".so") || line.endsWith(".jar")) {
                     // Paths that contain spaces get cut at the last space.
                     int n = line.lastIndexOf(" ");
-                    set.add(line.substring(n + 1));
+                    paths.add(line.substring(n + 1));
                 }
             }
 
             Set<String> jars = new HashSet<>();
 
-            for (String o : set) {
+            for (String path : paths) {
                 for (String xJar : xposedJars) {
-                    if (o.contains(xJar)) {
-                        jars.add(o);
+                    if (path.contains(xJar)) {
+                        jars.add(path);
                     }
                 }
             }
