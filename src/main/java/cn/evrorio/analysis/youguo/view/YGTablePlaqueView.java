@@ -104,9 +104,9 @@ public class YGTablePlaqueView extends AlertDialog {
         }
     }
 
-    public void setCloseSize(int height, int width) {
+    public void setCloseSize(int width, int height) {
         if (tableView != null) {
-            tableView.setCloseSize(height, width);
+            tableView.setCloseSize(width, height);
         }
     }
 
