@@ -52,8 +52,8 @@ public class YouGuoJavaScriptInteface {
      * @Title: setNotifyInterface
      * @Description: 设置接口回调
      */
-    public void setNotifyInterface(VideoControl infe) {
-        this.notifyInterface = infe;
+    public void setNotifyInterface(VideoControl videoControl) {
+        this.notifyInterface = videoControl;
     }
 
     /**
