@@ -282,13 +282,13 @@ public abstract class BaseAdView extends RelativeLayout implements View.OnClickL
     }
 
     @Override
-    public void onImageReceived(Object o) {
+    public void onImageReceived(Object result) {
         try {
             if (destroyed) {
                 return;
             }
 
-            if (o != null) {
+            if (result != null) {
                 imageReceived = true;
                 adServer.adExposed();
                 dispatchEvent(2);
@@ -544,12 +544,12 @@ public abstract class BaseAdView extends RelativeLayout implements View.OnClickL
             pageChangeListener = new ViewPager.OnPageChangeListener() {
 
                 @Override
-                public void onPageScrollStateChanged(int arg0) {
+                public void onPageScrollStateChanged(int state) {
 
                 }
 
                 @Override
-                public void onPageScrolled(int arg0, float arg1, int arg2) {
+                public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
                 }
 
