@@ -49,11 +49,11 @@ public class DownLoadReceiver extends BroadcastReceiver {
                 return;
             }
         }
-        installPackge(context, downloadFileUri);
+        installPackage(context, downloadFileUri);
     }
 
     //安装
-    private void installPackge(Context context, Uri uri) {
+    private void installPackage(Context context, Uri uri) {
         Intent install = new Intent(Intent.ACTION_VIEW);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             install.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
