@@ -61,7 +61,7 @@ public class YouguoApi {
 	}
 
 	public static void supportWebView(WebView webView) {
-		if (Build.VERSION.SDK_INT < 17) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
 			LogUtils.I("Current api level is JellyBean or below that not support this feature!");
 			return;
 		}

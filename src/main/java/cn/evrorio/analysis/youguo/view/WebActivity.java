@@ -67,7 +67,7 @@ public class WebActivity extends Activity implements VideoControl {
         });
 
         LinearLayout.LayoutParams paramsTitle = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DeviceUtils.dp2px(GlobalConfig.appContext, 50));
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             paramsTitle.setMarginEnd(DeviceUtils.dp2px(GlobalConfig.appContext, 50));
         } else {
             paramsTitle.setMargins(0, 0, DeviceUtils.dp2px(GlobalConfig.appContext, 50), 0);
@@ -87,7 +87,7 @@ public class WebActivity extends Activity implements VideoControl {
 
         setContentView(rootLayout);
         //不允许加载混合内容
-        if (Build.VERSION.SDK_INT >= 21)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
             webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         //接口回调到此处
         YouGuoJavaScriptInteface.notifyInterface = this;
