@@ -40,7 +40,7 @@ public class EventDispatcher {
 
         HandlerThread handlerThread = new HandlerThread(EventDispatcher.class.getCanonicalName());
         // 将线程的优先级调到最高，以后所有的事件响应都在这个线程中触发
-        handlerThread.setPriority(10);
+        handlerThread.setPriority(Thread.MAX_PRIORITY);
         handlerThread.start();
         handler = new EventHandler(handlerThread.getLooper());
 
