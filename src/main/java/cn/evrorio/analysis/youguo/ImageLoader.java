@@ -179,7 +179,7 @@ public class ImageLoader {
                 conn = (HttpURLConnection) new URL(url).openConnection();
                 conn.setConnectTimeout(10000);
                 conn.setReadTimeout(10000);
-                if (conn.getResponseCode() == 200) {
+                if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
                     bis = new BufferedInputStream(conn.getInputStream(), 1024);
                     bos = new BufferedOutputStream(os, 1024);
                     int b;

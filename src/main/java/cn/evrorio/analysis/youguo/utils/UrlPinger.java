@@ -15,7 +15,7 @@ public class UrlPinger implements Runnable {
         try {
             URL obj = new URL(url);
             HttpURLConnection conn = (HttpURLConnection) obj.openConnection();
-            if(200 == conn.getResponseCode()){
+            if(HttpURLConnection.HTTP_OK == conn.getResponseCode()){
                 LogUtils.e("打点成功");
             }else{
                 LogUtils.e("打点失败");

@@ -73,7 +73,7 @@ public class HttpPostRequest implements Runnable {
             os.write(body);
             os.close();
             int code = conn.getResponseCode();
-            if (code != 200) {
+            if (code != HttpURLConnection.HTTP_OK) {
                 notifyError(code, conn.getResponseMessage());
                 return;
             }
