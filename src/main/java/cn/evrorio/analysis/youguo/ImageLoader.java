@@ -146,7 +146,7 @@ public class ImageLoader {
             return;
 
         //the view may have been reused for another url, so check its tag
-        if (url != null && !url.equals((String) view.getTag(R.id.youguo_image))) {
+        if (url != null && !url.equals(view.getTag(R.id.youguo_image))) {
             return;
         }
 
