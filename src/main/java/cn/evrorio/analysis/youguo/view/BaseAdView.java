@@ -239,7 +239,7 @@ public abstract class BaseAdView extends RelativeLayout implements View.OnClickL
                     AdInfo adInfo = (AdInfo) args;
 
                     //该标记标识广告点击回调方式是否为自定义点击行为还是采用默认跳转。
-                    GlobalConfig.integratedSdk = customClick ? false : true;
+                    GlobalConfig.integratedSdk = !customClick;
 
                     if (customClick) {
                         listener.onAdClicked(adInfo);
