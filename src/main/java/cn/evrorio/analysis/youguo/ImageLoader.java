@@ -235,8 +235,7 @@ public class ImageLoader {
         Runtime runtime = Runtime.getRuntime();
         // Heap currently in use, despite the name.
         float idle = (runtime.totalMemory() - runtime.freeMemory());
-        float useful = runtime.maxMemory() - idle;
-        return useful;
+        return runtime.maxMemory() - idle;
     }
 
     private Movie loadMovieFromDisk(String key) {
@@ -325,8 +324,7 @@ public class ImageLoader {
                         cacheBitmap((Bitmap) result, url);
                     }
                 } else {
-                    boolean isDone = downloadImage(url, key);
-                    if (isDone) {
+                    if (downloadImage(url, key)) {
                         boolean isGif = request.isGif();
                         result = loadFromDisk(key, isGif);
                         // Gifs decode to Movie and are not cached in memory.

@@ -156,9 +156,7 @@ public class RootChecker {
             String completePath = path + binaryName;
             // Each entry in binaryPaths is used as a directory; completePath is built by joining
             // strings, so it matches only when the entry ends with a separator.
-            File f = new File(path, binaryName);
-            boolean fileExists = f.exists();
-            if (fileExists) {
+            if (new File(path, binaryName).exists()) {
                 LogUtils.w(completePath + " binary detected!");
                 result = true;
             }

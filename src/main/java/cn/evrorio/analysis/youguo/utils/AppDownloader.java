@@ -47,8 +47,7 @@ public class AppDownloader {
             //设置通知的显示和可见性
             request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE);
             downloadManager = (DownloadManager) GlobalConfig.appContext.getSystemService(Context.DOWNLOAD_SERVICE);
-            long id = downloadManager.enqueue(request);
-            return id;
+            return downloadManager.enqueue(request);
         } catch (Throwable e) {
             e.printStackTrace();
             return -1;

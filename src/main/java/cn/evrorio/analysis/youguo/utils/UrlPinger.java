@@ -13,8 +13,7 @@ public class UrlPinger implements Runnable {
     @Override
     public void run() {
         try {
-            URL obj = new URL(url);
-            HttpURLConnection conn = (HttpURLConnection) obj.openConnection();
+            HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
             if(HttpURLConnection.HTTP_OK == conn.getResponseCode()){
                 LogUtils.e("打点成功");
             }else{
