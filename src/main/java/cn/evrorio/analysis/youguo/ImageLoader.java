@@ -233,9 +233,8 @@ public class ImageLoader {
 
     private float getAvailableMemory() {
         Runtime runtime = Runtime.getRuntime();
-        // Heap currently in use, despite the name.
-        float idle = (runtime.totalMemory() - runtime.freeMemory());
-        return runtime.maxMemory() - idle;
+        float used = (runtime.totalMemory() - runtime.freeMemory());
+        return runtime.maxMemory() - used;
     }
 
     private Movie loadMovieFromDisk(String key) {
