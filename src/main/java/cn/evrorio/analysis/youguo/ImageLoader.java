@@ -146,7 +146,7 @@ public class ImageLoader {
             return;
 
         //the view may have been reused for another url, so check its tag
-        if (url != null && !url.equals((String) view.getTag(R.id.youguo_image))) {
+        if (url != null && !url.equals(view.getTag(R.id.youguo_image))) {
             return;
         }
 
@@ -179,7 +179,7 @@ public class ImageLoader {
                 conn = (HttpURLConnection) new URL(url).openConnection();
                 conn.setConnectTimeout(10000);
                 conn.setReadTimeout(10000);
-                if (conn.getResponseCode() == 200) {
+                if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
                     bis = new BufferedInputStream(conn.getInputStream(), 1024);
                     bos = new BufferedOutputStream(os, 1024);
                     int b;
@@ -233,10 +233,8 @@ public class ImageLoader {
 
     private float getAvailableMemory() {
         Runtime runtime = Runtime.getRuntime();
-        // Heap currently in use, despite the name.
-        float idle = (runtime.totalMemory() - runtime.freeMemory());
-        float useful = runtime.maxMemory() - idle;
-        return useful;
+        float used = (runtime.totalMemory() - runtime.freeMemory());
+        return runtime.maxMemory() - used;
     }
 
     private Movie loadMovieFromDisk(String key) {
@@ -325,8 +323,7 @@ public class ImageLoader {
                         cacheBitmap((Bitmap) result, url);
                     }
                 } else {
-                    boolean isDone = downloadImage(url, key);
-                    if (isDone) {
+                    if (downloadImage(url, key)) {
                         boolean isGif = request.isGif();
                         result = loadFromDisk(key, isGif);
                         // Gifs decode to Movie and are not cached in memory.

@@ -119,8 +119,8 @@ public class RootChecker {
             boolean checkRootManagementApps = hasManagementApps();
             boolean checkDangerousApps = hasDangerousApps();
             boolean checkBinaryInPaths = checkBinaryInPaths("su");
-            boolean checkDanergousProps = hasDangerousProps();
-            boolean checkROWPaths = hasWritableSystemPaths();
+            boolean checkDangerousProps = hasDangerousProps();
+            boolean checkRWPaths = hasWritableSystemPaths();
             boolean checkTestKeys = hasTestKeys();
             boolean checkSuCommand = hasSuCommand();
             boolean hasMagisk = hasMagiskBinary();
@@ -128,8 +128,8 @@ public class RootChecker {
             putReport("managementApps", checkRootManagementApps);
             putReport("dangerousApps", checkDangerousApps);
             putReport("suBinary", checkBinaryInPaths);
-            putReport("dangerousProps", checkDanergousProps);
-            putReport("RWPaths", checkROWPaths);
+            putReport("dangerousProps", checkDangerousProps);
+            putReport("RWPaths", checkRWPaths);
             putReport("testKeys", checkTestKeys);
             putReport("suExists", checkSuCommand);
             putReport("magiskBinary", hasMagisk);
@@ -139,8 +139,8 @@ public class RootChecker {
             return checkRootManagementApps
                     || checkDangerousApps
                     || checkBinaryInPaths
-                    || checkDanergousProps
-                    || checkROWPaths
+                    || checkDangerousProps
+                    || checkRWPaths
                     || checkTestKeys
                     || checkSuCommand
                     || hasMagisk;
@@ -156,9 +156,7 @@ public class RootChecker {
             String completePath = path + binaryName;
             // Each entry in binaryPaths is used as a directory; completePath is built by joining
             // strings, so it matches only when the entry ends with a separator.
-            File f = new File(path, binaryName);
-            boolean fileExists = f.exists();
-            if (fileExists) {
+            if (new File(path, binaryName).exists()) {
                 LogUtils.w(completePath + " binary detected!");
                 result = true;
             }

@@ -13,9 +13,8 @@ public class UrlPinger implements Runnable {
     @Override
     public void run() {
         try {
-            URL obj = new URL(url);
-            HttpURLConnection conn = (HttpURLConnection) obj.openConnection();
-            if(200 == conn.getResponseCode()){
+            HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+            if(HttpURLConnection.HTTP_OK == conn.getResponseCode()){
                 LogUtils.e("打点成功");
             }else{
                 LogUtils.e("打点失败");
