@@ -64,11 +64,7 @@ class BackyardMainActivity : BaseActivity() {
     }
 
 
-    /**
-     * These raw numbers are resource ids passed straight to ButterKnife. They go stale whenever
-     * the generated R values shift.
-     */
-    @OnClick(2131231131, 2131231411)
+    @OnClick(R.id.main_user_qr, R.id.main_user_qr2)
     fun clickQr() {
         startActivity(Intent(applicationContext, QrCodeActivity::class.java))
     }
@@ -133,7 +129,7 @@ class BackyardMainActivity : BaseActivity() {
 
 
     // The view's tag carries the id of the post to open
-    @OnClick(2131231127, 2131231128, 2131231120, 2131231138, 2131231134, 2131231132)
+    @OnClick(R.id.main_user_post1, R.id.main_user_post2, R.id.main_user_post3, R.id.main_user_post4, R.id.main_user_post5, R.id.main_user_post6)
     fun jumpPost(view: View) {
         val intent = Intent(applicationContext, PostActivity::class.java)
         // The cast throws if a bound view has no tag or a non-String tag.
