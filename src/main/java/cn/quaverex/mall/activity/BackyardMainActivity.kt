@@ -173,9 +173,9 @@ class BackyardMainActivity : BaseActivity() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         if (RST_LOGIN == requestCode) {
-            // -1 is Activity.RESULT_OK. Any other result, including back out of login, closes this
-            // screen, so it never stays open without a user.
-            if (-1 == resultCode) {
+            // Any other result, including back out of login, closes this screen, so it never
+            // stays open without a user.
+            if (RESULT_OK == resultCode) {
                 updateUserInfo()
                 // The statistics pages asked before this login: they ask again with its token.
                 adapter.fragmentList.forEach { (it as LazyFragment).reload() }
