@@ -69,7 +69,7 @@ class BackyardMainActivity : BaseActivity() {
         startActivity(Intent(applicationContext, QrCodeActivity::class.java))
     }
     @OnClick(R.id.main_user_bill)
-    fun billst() {
+    fun billList() {
         startActivity(Intent(applicationContext, BillListActivity::class.java))
     }
 

@@ -103,12 +103,12 @@ public final class BackyardMainActivity_ViewBinding implements Unbinder {
         target.clickQr();
       }
     });
-    view = Utils.findRequiredView(source, R.id.main_user_bill, "method 'billst'");
+    view = Utils.findRequiredView(source, R.id.main_user_bill, "method 'billList'");
     mainUserBillView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.billst();
+        target.billList();
       }
     });
     view = Utils.findRequiredView(source, R.id.main_user_distribution, "method 'distribution'");
