@@ -11,7 +11,7 @@ class CrashReportAty : BaseActivity()
 {
 
     @BindView(R.id.error_detail)
-    lateinit var userData : TextView
+    lateinit var errorDetail : TextView
 
     override fun onCreate(savedInstanceState : Bundle?)
     {
@@ -24,6 +24,6 @@ class CrashReportAty : BaseActivity()
         // full to the user.
         val data = intent.getStringExtra("error")
         Log.e("====", data)
-        userData.setText(data)
+        errorDetail.setText(data)
     }
 }

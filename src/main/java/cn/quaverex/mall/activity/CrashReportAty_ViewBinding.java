@@ -18,7 +18,7 @@ public final class CrashReportAty_ViewBinding implements Unbinder {
   public CrashReportAty_ViewBinding(CrashReportAty target, View source) {
     this.target = target;
 
-    target.userData = Utils.findRequiredViewAsType(source, R.id.error_detail, "field 'userData'", TextView.class);
+    target.errorDetail = Utils.findRequiredViewAsType(source, R.id.error_detail, "field 'errorDetail'", TextView.class);
   }
 
   @Override
@@ -27,6 +27,6 @@ public final class CrashReportAty_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.userData = null;
+    target.errorDetail = null;
   }
 }
