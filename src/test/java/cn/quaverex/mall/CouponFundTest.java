@@ -84,7 +84,7 @@ public class CouponFundTest {
         TestScheduler io = new TestScheduler();
         RxJavaPlugins.setIoSchedulerHandler(scheduler -> io);
         CreateCouponAty cc = open(home, R.id.main_user_s_cp);
-        assertEquals(View.GONE, cc.holder.getVisibility());
+        assertEquals(View.GONE, cc.cndHolder.getVisibility());
         fill(cc, "30", "10", "0", "10", "000000");
         RxJavaPlugins.reset();
         io.triggerActions();

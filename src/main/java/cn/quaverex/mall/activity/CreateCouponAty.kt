@@ -44,13 +44,13 @@ class CreateCouponAty : BaseActivity() {
     lateinit var pwd: EditText
 
     @BindView(R.id.cc_cnd_holder)
-    lateinit var holder: View
+    lateinit var cndHolder: View
 
     @BindView(R.id.cc_balance)
     lateinit var balance: TextView
 
     @BindView(R.id.cc_balance_title)
-    lateinit var title: TextView
+    lateinit var balanceTitle: TextView
 
     internal var type = 1
 
@@ -70,7 +70,7 @@ class CreateCouponAty : BaseActivity() {
         // submit still passes and 0 is sent as the condition.
         if (type == 2) {
             cnd.setText("0")
-            holder.visibility = View.GONE
+            cndHolder.visibility = View.GONE
         }
 
         App.retrofit(CouponService::class.java)
@@ -83,10 +83,10 @@ class CreateCouponAty : BaseActivity() {
                     // in type 2 leaves the balance check to the server.
                     detail = response.data
                     if (type == 1) {
-                        title.text = "现金余额:"
+                        balanceTitle.text = "现金余额:"
                         balance.text = "${detail.amount}元"
                     } else {
-                        title.text = "优贝金余额:"
+                        balanceTitle.text = "优贝金余额:"
                         balance.text = "${detail.excellent}元"
                     }
                 }

@@ -28,9 +28,9 @@ public final class CreateCouponAty_ViewBinding implements Unbinder {
     target.amount = Utils.findRequiredViewAsType(source, R.id.cc_amount, "field 'amount'", EditText.class);
     target.num = Utils.findRequiredViewAsType(source, R.id.cc_num, "field 'num'", EditText.class);
     target.pwd = Utils.findRequiredViewAsType(source, R.id.cc_pwd, "field 'pwd'", EditText.class);
-    target.holder = Utils.findRequiredViewAsType(source, R.id.cc_cnd_holder, "field 'holder'", View.class);
+    target.cndHolder = Utils.findRequiredViewAsType(source, R.id.cc_cnd_holder, "field 'cndHolder'", View.class);
     target.balance = Utils.findRequiredViewAsType(source, R.id.cc_balance, "field 'balance'", TextView.class);
-    target.title = Utils.findRequiredViewAsType(source, R.id.cc_balance_title, "field 'title'", TextView.class);
+    target.balanceTitle = Utils.findRequiredViewAsType(source, R.id.cc_balance_title, "field 'balanceTitle'", TextView.class);
     view = Utils.findRequiredView(source, R.id.cc_submit, "method 'submit'");
     ccSubmitView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -52,9 +52,9 @@ public final class CreateCouponAty_ViewBinding implements Unbinder {
     target.amount = null;
     target.num = null;
     target.pwd = null;
-    target.holder = null;
+    target.cndHolder = null;
     target.balance = null;
-    target.title = null;
+    target.balanceTitle = null;
 
     ccSubmitView.setOnClickListener(null);
     ccSubmitView = null;
