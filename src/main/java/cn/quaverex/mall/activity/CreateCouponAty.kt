@@ -136,21 +136,21 @@ class CreateCouponAty : BaseActivity() {
         }
 
         if (type == 1) {
-            val cndi = cnd.text.toString().toInt()
-            val amouti = amount.text.toString().toInt()
+            val condition = cnd.text.toString().toInt()
+            val couponAmount = amount.text.toString().toInt()
             // A type 1 coupon must be worth strictly less than its spend condition: condition 100
             // with amount 100 is rejected, amount 99 passes.
-            if (cndi <= amouti) {
+            if (condition <= couponAmount) {
                 Toast.makeText(applicationContext, "发券金额大于条件金额，请修改后重试！", Toast.LENGTH_SHORT).show()
                 return
             }
         } else {
-            val amouti = amount.text.toString().toInt()
-            val numi = num.text.toString().toInt()
+            val couponAmount = amount.text.toString().toInt()
+            val couponCount = num.text.toString().toInt()
             // The Int product is computed before widening, so it can overflow; within the limits
             // above it stays at most 10000 × 100 = 1,000,000. Example: 50 yuan × 20 coupons =
             // 1000.0, rejected if the balance is 999.
-            val used = (amouti * numi).toDouble()
+            val used = (couponAmount * couponCount).toDouble()
             if (::detail.isInitialized && used > detail.excellent) {
                 Toast.makeText(applicationContext, "发券金额超过优贝金余额，请修改后重试！", Toast.LENGTH_SHORT).show()
                 return
