@@ -16,7 +16,7 @@ import com.google.gson.Gson
 
 class PushMsgViewAty : AppCompatActivity() {
     @BindView(R.id.msg_title)
-    lateinit var title: TextView
+    lateinit var msgTitle: TextView
     @BindView(R.id.msg_content)
     lateinit var content: TextView
 
@@ -29,7 +29,7 @@ class PushMsgViewAty : AppCompatActivity() {
 
         msg?.let {
 
-            title.text = it.title
+            msgTitle.text = it.title
             // The content shows the whole message serialised as JSON, not a single field.
             content.text = Gson().toJson(it)
         }

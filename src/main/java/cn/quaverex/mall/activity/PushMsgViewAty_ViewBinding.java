@@ -22,7 +22,7 @@ public final class PushMsgViewAty_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.title = Utils.findRequiredViewAsType(source, R.id.msg_title, "field 'title'", TextView.class);
+    target.msgTitle = Utils.findRequiredViewAsType(source, R.id.msg_title, "field 'msgTitle'", TextView.class);
     target.content = Utils.findRequiredViewAsType(source, R.id.msg_content, "field 'content'", TextView.class);
     // This view is needed only for its click handler, so no field on the target is set.
     view = Utils.findRequiredView(source, R.id.msg_confirm, "method 'confirm'");
@@ -41,7 +41,7 @@ public final class PushMsgViewAty_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.title = null;
+    target.msgTitle = null;
     target.content = null;
 
     // Detaching the listener drops the anonymous class's reference to the target.
