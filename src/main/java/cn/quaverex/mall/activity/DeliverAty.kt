@@ -21,7 +21,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
 class DeliverAty : BaseActivity() {
-    var ordeId = 0L
+    var orderId = 0L
     var name = ""
     @BindView(R.id.deliver_num)
     lateinit var num: EditText
@@ -37,7 +37,7 @@ class DeliverAty : BaseActivity() {
         showBackArrow()
         title = "订单发货"
         // Without the "id" extra this stays 0 and the deliver request goes out with order id 0.
-        ordeId = intent.getLongExtra("id", 0)
+        orderId = intent.getLongExtra("id", 0)
 
         // The courier list loads asynchronously, so tapping the name field before it arrives, or
         // after a failed load, opens an empty picker.
@@ -88,7 +88,7 @@ class DeliverAty : BaseActivity() {
             val service = App.retrofit(OrderService::class.java)
             // Unlike the courier request, no subscribeOn is set here, so the request runs on
             // whatever scheduler the service call itself uses.
-            service.deliver(ordeId, VerifyInfo.deliver(num.text.toString(), name))
+            service.deliver(orderId, VerifyInfo.deliver(num.text.toString(), name))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : HttpResponseObserver<Void?>() {
                     override fun onSuccess(response: HttpResponse<Void?>) {
