@@ -66,12 +66,12 @@ class DeliverAty : BaseActivity() {
                 val builder = AlertDialog.Builder(this@DeliverAty)
                 builder.setTitle("选择物流公司")
                     .setItems(deliverNames.toTypedArray(), object : DialogInterface.OnClickListener {
-                        override fun onClick(p0: DialogInterface, p1: Int) {
-                            deliverName.text = deliverNames[p1]
+                        override fun onClick(dialog: DialogInterface, which: Int) {
+                            deliverName.text = deliverNames[which]
                             // The chosen name is kept separately because submit() sends this
                             // field, not the TextView text.
-                            name = deliverNames[p1]
-                            p0.dismiss()
+                            name = deliverNames[which]
+                            dialog.dismiss()
                         }
                     })
                 val dialog = builder.create()
