@@ -40,7 +40,7 @@ public class ShareToWechatActivity extends AppCompatActivity {
     public static final int RST_SHARE_TO_WECHAT = 4;
     private static final int SHARE_WEB = 1;
     private static final int SHARE_MUSIC = 3;
-    private int typs;
+    private int shareType;
     String shareUrl;
     String title;
     String desc;
@@ -100,7 +100,7 @@ public class ShareToWechatActivity extends AppCompatActivity {
         // button is tapped.
         api = WXAPIFactory.createWXAPI(this, App.WX_APP_ID, true);
         api.registerApp(App.WX_APP_ID);
-        typs = getIntent().getIntExtra("typs", 0);
+        shareType = getIntent().getIntExtra("typs", 0);
         if (!api.isWXAppInstalled()) {
             Toast.makeText(this, "未安装微信！", Toast.LENGTH_SHORT).show();
             // Finishes without setting a result, so the caller gets RESULT_CANCELED with no msg
@@ -125,7 +125,7 @@ public class ShareToWechatActivity extends AppCompatActivity {
         req = new SendMessageToWX.Req();
         // The timestamp makes each transaction string unique per request.
         req.transaction = "share" + System.currentTimeMillis();
-        if (typs == SHARE_WEB) {
+        if (shareType == SHARE_WEB) {
             WXWebpageObject webpage = new WXWebpageObject();
             webpage.webpageUrl = shareUrl;
             WXMediaMessage msg = new WXMediaMessage(webpage);
@@ -138,7 +138,7 @@ public class ShareToWechatActivity extends AppCompatActivity {
             }
             msg.thumbData = Util.bmpToByteArray(thumb, false);
             req.message = msg;
-        } else if (typs == SHARE_MUSIC) {
+        } else if (shareType == SHARE_MUSIC) {
             // A music share reads the "webUrl" extra, but shareWeb never sets it, and shareUrl
             // becomes musicDataUrl.
             String mediaUrl = getIntent().getStringExtra("webUrl");
