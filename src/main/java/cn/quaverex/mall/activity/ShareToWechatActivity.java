@@ -109,9 +109,9 @@ public class ShareToWechatActivity extends AppCompatActivity {
         }
     }
     private void init() {
-        String urlThumb = getIntent().getStringExtra("thumb");
-        if (urlThumb != null && urlThumb.length() > 0) {
-            thumb = BitmapFactory.decodeFile(urlThumb);
+        String thumbPath = getIntent().getStringExtra("thumb");
+        if (thumbPath != null && thumbPath.length() > 0) {
+            thumb = BitmapFactory.decodeFile(thumbPath);
         }
         // Falls back to the launcher icon when no path was passed or the file could not be
         // decoded.
