@@ -51,9 +51,9 @@ public class ShareToWechatActivity extends AppCompatActivity {
      * The thumbnail goes through a cache file, and only its path travels in the Intent. A failed
      * write is swallowed, and the thumb extra is then simply missing.
      */
-    public static Intent shareWeb(Context context, String AppID, String title, String desc, Bitmap thumb, String shareUrl) {
+    public static Intent shareWeb(Context context, String appId, String title, String desc, Bitmap thumb, String shareUrl) {
         Intent intent = new Intent(context, ShareToWechatActivity.class);
-        intent.putExtra("APP_ID", AppID);
+        intent.putExtra("APP_ID", appId);
         intent.putExtra("baseUrl", shareUrl);
         intent.putExtra("title", title);
         intent.putExtra("desc", desc);
@@ -78,15 +78,15 @@ public class ShareToWechatActivity extends AppCompatActivity {
         }
         return intent;
     }
-    public static void ShareWeb(Activity activity, String AppID, String title, String desc, Bitmap thumb, String shareUrl) {
+    public static void ShareWeb(Activity activity, String appId, String title, String desc, Bitmap thumb, String shareUrl) {
         // The app id is stored globally before launch, because onCreate reads it from App rather
         // than from the Intent.
-        App.WX_APP_ID = AppID;
-        activity.startActivityForResult(shareWeb(activity, AppID, title, desc, thumb, shareUrl), RST_SHARE_TO_WECHAT);
+        App.WX_APP_ID = appId;
+        activity.startActivityForResult(shareWeb(activity, appId, title, desc, thumb, shareUrl), RST_SHARE_TO_WECHAT);
     }
-    public static void ShareWeb(Fragment fragment, String AppID, String title, String desc, Bitmap thumb, String shareUrl) {
-        App.WX_APP_ID = AppID;
-        fragment.startActivityForResult(shareWeb(fragment.getActivity(), AppID, title, desc, thumb, shareUrl), RST_SHARE_TO_WECHAT);
+    public static void ShareWeb(Fragment fragment, String appId, String title, String desc, Bitmap thumb, String shareUrl) {
+        App.WX_APP_ID = appId;
+        fragment.startActivityForResult(shareWeb(fragment.getActivity(), appId, title, desc, thumb, shareUrl), RST_SHARE_TO_WECHAT);
     }
     public static Bitmap getThumbLogo(Context context) {
         return BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher);
