@@ -35,7 +35,7 @@ open class LocationAty:BaseActivity(){
             if(ActivityCompat.shouldShowRequestPermissionRationale(this,
                     Manifest.permission.ACCESS_FINE_LOCATION)){
                 //禁止了
-                Toast.makeText(applicationContext,"您禁止了本应用的定位权限，定位将不可用！",1).show()
+                Toast.makeText(applicationContext,"您禁止了本应用的定位权限，定位将不可用！",Toast.LENGTH_LONG).show()
             }else{
                 // The request code 100 must match the check in onRequestPermissionsResult.
                 ActivityCompat.requestPermissions(this,arrayOf(Manifest.permission.ACCESS_FINE_LOCATION),100)
@@ -109,7 +109,7 @@ open class LocationAty:BaseActivity(){
                 initLocationOption()
             }else if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.ACCESS_FINE_LOCATION)) {
                 //禁止了权限
-                Toast.makeText(applicationContext,"您禁止了本应用的定位权限，定位将不可用！",1).show()
+                Toast.makeText(applicationContext,"您禁止了本应用的定位权限，定位将不可用！",Toast.LENGTH_LONG).show()
             }
         }
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
