@@ -26,12 +26,12 @@ open class LocationAty:BaseActivity(){
     var locationClient:LocationClient?=null
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val check= ContextCompat.checkSelfPermission(
+        val notGranted= ContextCompat.checkSelfPermission(
             applicationContext,
             Manifest.permission.ACCESS_FINE_LOCATION)!=PackageManager.PERMISSION_GRANTED
         // If a rationale would be shown, the user has denied before. Only a toast appears and no
         // new request is made, so location stays off until permission is granted elsewhere.
-        if (check){
+        if (notGranted){
             if(ActivityCompat.shouldShowRequestPermissionRationale(this,
                     Manifest.permission.ACCESS_FINE_LOCATION)){
                 //禁止了
