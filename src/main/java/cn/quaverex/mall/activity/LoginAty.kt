@@ -2,6 +2,7 @@ package cn.quaverex.mall.activity
 
 import android.app.Activity
 import android.os.Bundle
+import android.text.InputType
 import android.text.Selection
 import android.text.Spannable
 import android.text.method.HideReturnsTransformationMethod
@@ -55,14 +56,15 @@ class LoginAty:BaseActivity() {
 
     @OnClick(R.id.lg_pwd_type)
     fun changeType(){
-        // The field toggles between input type 0x90 and 0xe0, and the check keys on 0x90. Any
-        // other starting type is treated as hidden, so the first tap reveals the text.
-        if(pwd.inputType!=0x90){
-            pwd.inputType=0x90
+        // The field toggles between the visible and the web password variation, and the check
+        // keys on the visible one. Any other starting type is treated as hidden, so the first tap
+        // reveals the text.
+        if(pwd.inputType!=InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD){
+            pwd.inputType=InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
             pwdType.setImageResource(R.drawable.ic_remove_eye_dark)
             pwd.transformationMethod=HideReturnsTransformationMethod.getInstance()
         }else{
-            pwd.inputType=0xe0
+            pwd.inputType=InputType.TYPE_TEXT_VARIATION_WEB_PASSWORD
             pwdType.setImageResource(R.drawable.ic_remove_eye)
             pwd.transformationMethod=PasswordTransformationMethod.getInstance()
         }
