@@ -100,8 +100,8 @@ class LoginAty:BaseActivity() {
                                 Log.e("====","注册账号成功")
                             }
 
-                            override fun onFailed(s: String?, s1: String?) {
-                                Log.e("====","注册账号失败！：$s--$s1")
+                            override fun onFailed(errorCode: String?, errorMessage: String?) {
+                                Log.e("====","注册账号失败！：$errorCode--$errorMessage")
                             }
                         })
                     // The user is saved in the background. This runs alongside setResult and
