@@ -1,6 +1,5 @@
 package cn.quaverex.mall.activity
 
-import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import android.view.MenuItem
@@ -35,7 +34,7 @@ open class WebActivity : LocationAty() {
 
         requestBasicPermission()
 
-        ButterKnife.bind(this as Activity)
+        ButterKnife.bind(this)
 
         // A back arrow only when other screens sit beneath this one in the task.
         if (!isTaskRoot)
