@@ -34,22 +34,22 @@ class AddCardAty : AppCompatActivity() {
             override fun onClick(v: View?) {
                 // Each click builds a new picker instance, so no selection state persists between
                 // openings.
-                val pv = OptionsPickerBuilder(this@AddCardAty,object : OnOptionsSelectListener{
-                    override fun onOptionsSelect(options1: Int, option2: Int, options3: Int, v: View?){
-                        val tx = bankList[options1]
+                val picker = OptionsPickerBuilder(this@AddCardAty,object : OnOptionsSelectListener{
+                    override fun onOptionsSelect(options1: Int, options2: Int, options3: Int, v: View?){
+                        val bank = bankList[options1]
                         val view = findViewById<TextView>(R.id.add_card_bank)
                         // Posting to the view defers the text update until after the picker's own
                         // selection handling has finished.
                         view.post {
-                            view.text = tx
+                            view.text = bank
                         }
                     }
                 }).setContentTextSize(25)
                     .setTitleText("选择银行")
                     .setItemVisibleCount(6)
                     .build<String>()
-                pv.setPicker(bankList)
-                pv.show()
+                picker.setPicker(bankList)
+                picker.show()
             }
         })
     }
