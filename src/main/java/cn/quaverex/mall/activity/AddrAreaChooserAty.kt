@@ -51,11 +51,11 @@ class AddrAreaChooserAty : FragHolderActivity() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         if(requestCode==RST_NEXT && Activity.RESULT_OK == resultCode){
-            val name2 = data!!.getStringExtra("name")
+            val childName = data!!.getStringExtra("name")
             val id = data.getStringExtra("id")!!
             // The names are joined with spaces on the way back up. For example, three levels "A",
             // "B", "C" give "A B C", while the id is the leaf's.
-            exit(id,"$name $name2")
+            exit(id,"$name $childName")
         }else {
             super.onActivityResult(requestCode, resultCode, data)
             // A cancel at a deeper level also closes this level, so the whole chain unwinds
