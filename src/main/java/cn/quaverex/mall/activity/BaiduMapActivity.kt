@@ -38,12 +38,12 @@ class BaiduMapActivity : BaseActivity() {
         map = mMapView.getMap()
         map.setMapType(BaiduMap.MAP_TYPE_NORMAL)
         map.setOnMapLongClickListener(object : BaiduMap.OnMapLongClickListener {
-            override fun onMapLongClick(lng: LatLng) {
+            override fun onMapLongClick(point: LatLng) {
                 val intent = Intent()
                 // Truncates toward zero to 7 decimal places, for example 31.12345678 becomes
                 // 31.1234567. Both values go back to the caller as the picked shop position.
-                intent.putExtra("lat", (lng.latitude * 10000000).toLong() / 10000000.0)
-                intent.putExtra("lon", (lng.longitude * 10000000).toLong() / 10000000.0)
+                intent.putExtra("lat", (point.latitude * 10000000).toLong() / 10000000.0)
+                intent.putExtra("lon", (point.longitude * 10000000).toLong() / 10000000.0)
                 setResult(Activity.RESULT_OK, intent)
                 finish()
             }
@@ -58,9 +58,9 @@ class BaiduMapActivity : BaseActivity() {
                 //表示权限被拒绝
                 Toast.makeText(applicationContext, "您禁止了本应用的定位权限，定位将不可用！", Toast.LENGTH_LONG).show()
             } else {
-                val strings = arrayOf(Manifest.permission.ACCESS_FINE_LOCATION)
+                val permissions = arrayOf(Manifest.permission.ACCESS_FINE_LOCATION)
                 // Request code 100 must match the check in onRequestPermissionsResult.
-                ActivityCompat.requestPermissions(this, strings, 100)
+                ActivityCompat.requestPermissions(this, permissions, 100)
             }
         } else {
             initLocationOption()
@@ -142,10 +142,10 @@ class BaiduMapActivity : BaseActivity() {
     }
 
     private fun setUserMapCenter(location: BDLocation) {
-        val cenpt = LatLng(location.latitude, location.longitude)
+        val center = LatLng(location.latitude, location.longitude)
         val builder = MapStatus.Builder()
         // Zoom 18 is close enough to choose a single shop position.
-        builder.target(cenpt).zoom(18.0f)
+        builder.target(center).zoom(18.0f)
         val newMapStatus = MapStatusUpdateFactory.newMapStatus(builder.build())
         map.setMapStatus(newMapStatus)
     }
