@@ -123,8 +123,8 @@ class FrontSettingsAty:AppCompatActivity(){
             if(resultCode== Activity.RESULT_OK){
                 // With maxSelectable(1), the path list holds at most one entry. Index 0 is read
                 // without a size check.
-                val logo=Matisse.obtainPathResult(data)
-                Glide.with(this).load(logo[0]).into(findViewById<CircleImageView>(R.id.set_logo))
+                val paths=Matisse.obtainPathResult(data)
+                Glide.with(this).load(paths[0]).into(findViewById<CircleImageView>(R.id.set_logo))
             }
         }else{
             super.onActivityResult(requestCode, resultCode, data)
