@@ -64,16 +64,12 @@ class BackyardMainActivity : BaseActivity() {
     }
 
 
-    /**
-     * These raw numbers are resource ids passed straight to ButterKnife. They go stale whenever
-     * the generated R values shift.
-     */
-    @OnClick(2131231131, 2131231411)
+    @OnClick(R.id.main_user_qr, R.id.main_user_qr2)
     fun clickQr() {
         startActivity(Intent(applicationContext, QrCodeActivity::class.java))
     }
     @OnClick(R.id.main_user_bill)
-    fun billst() {
+    fun billList() {
         startActivity(Intent(applicationContext, BillListActivity::class.java))
     }
 
@@ -133,7 +129,7 @@ class BackyardMainActivity : BaseActivity() {
 
 
     // The view's tag carries the id of the post to open
-    @OnClick(2131231127, 2131231128, 2131231120, 2131231138, 2131231134, 2131231132)
+    @OnClick(R.id.main_user_post1, R.id.main_user_post2, R.id.main_user_post3, R.id.main_user_post4, R.id.main_user_post5, R.id.main_user_post6)
     fun jumpPost(view: View) {
         val intent = Intent(applicationContext, PostActivity::class.java)
         // The cast throws if a bound view has no tag or a non-String tag.
@@ -177,9 +173,9 @@ class BackyardMainActivity : BaseActivity() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         if (RST_LOGIN == requestCode) {
-            // -1 is Activity.RESULT_OK. Any other result, including back out of login, closes this
-            // screen, so it never stays open without a user.
-            if (-1 == resultCode) {
+            // Any other result, including back out of login, closes this screen, so it never
+            // stays open without a user.
+            if (RESULT_OK == resultCode) {
                 updateUserInfo()
                 // The statistics pages asked before this login: they ask again with its token.
                 adapter.fragmentList.forEach { (it as LazyFragment).reload() }

@@ -26,16 +26,16 @@ open class LocationAty:BaseActivity(){
     var locationClient:LocationClient?=null
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val check= ContextCompat.checkSelfPermission(
+        val notGranted= ContextCompat.checkSelfPermission(
             applicationContext,
             Manifest.permission.ACCESS_FINE_LOCATION)!=PackageManager.PERMISSION_GRANTED
         // If a rationale would be shown, the user has denied before. Only a toast appears and no
         // new request is made, so location stays off until permission is granted elsewhere.
-        if (check){
+        if (notGranted){
             if(ActivityCompat.shouldShowRequestPermissionRationale(this,
                     Manifest.permission.ACCESS_FINE_LOCATION)){
                 //禁止了
-                Toast.makeText(applicationContext,"您禁止了本应用的定位权限，定位将不可用！",1).show()
+                Toast.makeText(applicationContext,"您禁止了本应用的定位权限，定位将不可用！",Toast.LENGTH_LONG).show()
             }else{
                 // The request code 100 must match the check in onRequestPermissionsResult.
                 ActivityCompat.requestPermissions(this,arrayOf(Manifest.permission.ACCESS_FINE_LOCATION),100)
@@ -109,7 +109,7 @@ open class LocationAty:BaseActivity(){
                 initLocationOption()
             }else if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.ACCESS_FINE_LOCATION)) {
                 //禁止了权限
-                Toast.makeText(applicationContext,"您禁止了本应用的定位权限，定位将不可用！",1).show()
+                Toast.makeText(applicationContext,"您禁止了本应用的定位权限，定位将不可用！",Toast.LENGTH_LONG).show()
             }
         }
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)

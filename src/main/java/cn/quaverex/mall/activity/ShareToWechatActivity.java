@@ -40,7 +40,7 @@ public class ShareToWechatActivity extends AppCompatActivity {
     public static final int RST_SHARE_TO_WECHAT = 4;
     private static final int SHARE_WEB = 1;
     private static final int SHARE_MUSIC = 3;
-    private int typs;
+    private int shareType;
     String shareUrl;
     String title;
     String desc;
@@ -51,9 +51,9 @@ public class ShareToWechatActivity extends AppCompatActivity {
      * The thumbnail goes through a cache file, and only its path travels in the Intent. A failed
      * write is swallowed, and the thumb extra is then simply missing.
      */
-    public static Intent shareWeb(Context context, String AppID, String title, String desc, Bitmap thumb, String shareUrl) {
+    public static Intent shareWeb(Context context, String appId, String title, String desc, Bitmap thumb, String shareUrl) {
         Intent intent = new Intent(context, ShareToWechatActivity.class);
-        intent.putExtra("APP_ID", AppID);
+        intent.putExtra("APP_ID", appId);
         intent.putExtra("baseUrl", shareUrl);
         intent.putExtra("title", title);
         intent.putExtra("desc", desc);
@@ -78,15 +78,15 @@ public class ShareToWechatActivity extends AppCompatActivity {
         }
         return intent;
     }
-    public static void ShareWeb(Activity activity, String AppID, String title, String desc, Bitmap thumb, String shareUrl) {
+    public static void ShareWeb(Activity activity, String appId, String title, String desc, Bitmap thumb, String shareUrl) {
         // The app id is stored globally before launch, because onCreate reads it from App rather
         // than from the Intent.
-        App.WX_APP_ID = AppID;
-        activity.startActivityForResult(shareWeb(activity, AppID, title, desc, thumb, shareUrl), RST_SHARE_TO_WECHAT);
+        App.WX_APP_ID = appId;
+        activity.startActivityForResult(shareWeb(activity, appId, title, desc, thumb, shareUrl), RST_SHARE_TO_WECHAT);
     }
-    public static void ShareWeb(Fragment fragment, String AppID, String title, String desc, Bitmap thumb, String shareUrl) {
-        App.WX_APP_ID = AppID;
-        fragment.startActivityForResult(shareWeb(fragment.getActivity(), AppID, title, desc, thumb, shareUrl), RST_SHARE_TO_WECHAT);
+    public static void ShareWeb(Fragment fragment, String appId, String title, String desc, Bitmap thumb, String shareUrl) {
+        App.WX_APP_ID = appId;
+        fragment.startActivityForResult(shareWeb(fragment.getActivity(), appId, title, desc, thumb, shareUrl), RST_SHARE_TO_WECHAT);
     }
     public static Bitmap getThumbLogo(Context context) {
         return BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher);
@@ -100,7 +100,7 @@ public class ShareToWechatActivity extends AppCompatActivity {
         // button is tapped.
         api = WXAPIFactory.createWXAPI(this, App.WX_APP_ID, true);
         api.registerApp(App.WX_APP_ID);
-        typs = getIntent().getIntExtra("typs", 0);
+        shareType = getIntent().getIntExtra("typs", 0);
         if (!api.isWXAppInstalled()) {
             Toast.makeText(this, "未安装微信！", Toast.LENGTH_SHORT).show();
             // Finishes without setting a result, so the caller gets RESULT_CANCELED with no msg
@@ -109,9 +109,9 @@ public class ShareToWechatActivity extends AppCompatActivity {
         }
     }
     private void init() {
-        String urlThumb = getIntent().getStringExtra("thumb");
-        if (urlThumb != null && urlThumb.length() > 0) {
-            thumb = BitmapFactory.decodeFile(urlThumb);
+        String thumbPath = getIntent().getStringExtra("thumb");
+        if (thumbPath != null && thumbPath.length() > 0) {
+            thumb = BitmapFactory.decodeFile(thumbPath);
         }
         // Falls back to the launcher icon when no path was passed or the file could not be
         // decoded.
@@ -125,7 +125,7 @@ public class ShareToWechatActivity extends AppCompatActivity {
         req = new SendMessageToWX.Req();
         // The timestamp makes each transaction string unique per request.
         req.transaction = "share" + System.currentTimeMillis();
-        if (typs == SHARE_WEB) {
+        if (shareType == SHARE_WEB) {
             WXWebpageObject webpage = new WXWebpageObject();
             webpage.webpageUrl = shareUrl;
             WXMediaMessage msg = new WXMediaMessage(webpage);
@@ -138,7 +138,7 @@ public class ShareToWechatActivity extends AppCompatActivity {
             }
             msg.thumbData = Util.bmpToByteArray(thumb, false);
             req.message = msg;
-        } else if (typs == SHARE_MUSIC) {
+        } else if (shareType == SHARE_MUSIC) {
             // A music share reads the "webUrl" extra, but shareWeb never sets it, and shareUrl
             // becomes musicDataUrl.
             String mediaUrl = getIntent().getStringExtra("webUrl");
