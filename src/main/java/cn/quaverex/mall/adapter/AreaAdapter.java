@@ -60,13 +60,13 @@ public abstract class AreaAdapter extends PagedRxListAdapter<HttpResponse<List<A
 
     @Override
     public List<AreaInfo> apply(HttpResponse<List<AreaInfo>> listHttpResponse) throws Exception {
-        List<AreaInfo> ads=new ArrayList<>();
+        List<AreaInfo> areas=new ArrayList<>();
         // A null response or null data yields an empty list rather than an error.
         if(listHttpResponse!=null&&listHttpResponse.getData()!=null)
         {
-            ads.addAll(listHttpResponse.getData());
+            areas.addAll(listHttpResponse.getData());
         }
-        return ads;
+        return areas;
     }
 
     @Override

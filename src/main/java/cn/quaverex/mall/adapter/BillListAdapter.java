@@ -63,12 +63,12 @@ public abstract class BillListAdapter extends PagedRxListAdapter<HttpResponse<Li
 
     @Override
     public List<BillInfo> apply(HttpResponse<List<BillInfo>> listHttpResponse) throws Exception {
-        List<BillInfo> ads = new ArrayList<>();
+        List<BillInfo> bills = new ArrayList<>();
         // Only a null data field is handled; a null response itself would throw here.
         if (listHttpResponse.getData() != null) {
-            ads.addAll(listHttpResponse.getData());
+            bills.addAll(listHttpResponse.getData());
         }
-        return ads;
+        return bills;
     }
 
     public static class BillVH extends RecyclerView.ViewHolder {

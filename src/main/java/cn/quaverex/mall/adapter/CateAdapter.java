@@ -66,12 +66,12 @@ public abstract class CateAdapter extends PagedRxListAdapter<HttpResponse<List<C
 
     @Override
     public List<Category> apply(HttpResponse<List<Category>> listHttpResponse) throws Exception {
-        List<Category> ads = new ArrayList<>();
+        List<Category> categories = new ArrayList<>();
         // A null response or null data gives an empty list.
         if (listHttpResponse != null && listHttpResponse.getData() != null) {
-            ads.addAll(listHttpResponse.getData());
+            categories.addAll(listHttpResponse.getData());
         }
-        return ads;
+        return categories;
     }
 
     @Override

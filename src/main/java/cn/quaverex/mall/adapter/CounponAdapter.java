@@ -54,12 +54,12 @@ public abstract class CounponAdapter extends PagedRxListAdapter<HttpResponse<Lis
 
     @Override
     public List<CouponInfo> apply(HttpResponse<List<CouponInfo>> listHttpResponse) throws Exception {
-        List<CouponInfo> ads = new ArrayList<>();
+        List<CouponInfo> coupons = new ArrayList<>();
         // A null response or null data gives an empty list instead of failing.
         if (listHttpResponse != null && listHttpResponse.getData() != null) {
-            ads.addAll(listHttpResponse.getData());
+            coupons.addAll(listHttpResponse.getData());
         }
-        return ads;
+        return coupons;
     }
 
     public static class CouponVH extends RecyclerView.ViewHolder {

@@ -72,7 +72,7 @@ public abstract class DistributionAdapter extends PagedRxListAdapter<HttpRespons
 
     @Override
     public List<DistributionItem> apply(HttpResponse<DistributionInfo> listHttpResponse) throws Exception {
-        List<DistributionItem> ads = new ArrayList<>();
+        List<DistributionItem> items = new ArrayList<>();
         // The total is read only on page 1, so later pages cannot overwrite it with a different
         // value.
         if (page == 1 && listHttpResponse.getData() != null) {
@@ -80,9 +80,9 @@ public abstract class DistributionAdapter extends PagedRxListAdapter<HttpRespons
         }
         // Null data or a null item list gives an empty page; a null response itself would throw.
         if (listHttpResponse.getData() != null && listHttpResponse.getData().getDistributionItems() != null) {
-            ads.addAll(listHttpResponse.getData().getDistributionItems());
+            items.addAll(listHttpResponse.getData().getDistributionItems());
         }
-        return ads;
+        return items;
     }
 
     public static class DistributionVH extends RecyclerView.ViewHolder {

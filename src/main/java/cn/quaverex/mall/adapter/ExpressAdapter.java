@@ -83,13 +83,13 @@ public abstract class ExpressAdapter extends PagedRxListAdapter<HttpResponse<Del
         if (page == 1) {
             info=listHttpResponse.getData();
         }
-        List<DeliveryItem> ads = new ArrayList<>();
+        List<DeliveryItem> steps = new ArrayList<>();
         // The data check is repeated after the throw above; only the null item list can still
         // reach this point.
         if (listHttpResponse.getData() != null && listHttpResponse.getData().getLogisticsItems() != null) {
-            ads.addAll(listHttpResponse.getData().getLogisticsItems());
+            steps.addAll(listHttpResponse.getData().getLogisticsItems());
         }
-        return ads;
+        return steps;
     }
 
     @Override

@@ -59,12 +59,12 @@ public abstract class FeedBackAdapter extends PagedRxListAdapter<HttpResponse<Li
 
     @Override
     public List<FeedBack> apply(HttpResponse<List<FeedBack>> listHttpResponse) throws Exception {
-        List<FeedBack> ads = new ArrayList<>();
+        List<FeedBack> feedbacks = new ArrayList<>();
         // Only a null data field is handled; a null response would throw.
         if (listHttpResponse.getData() != null) {
-            ads.addAll(listHttpResponse.getData());
+            feedbacks.addAll(listHttpResponse.getData());
         }
-        return ads;
+        return feedbacks;
     }
 
     public static class FeedVH extends RecyclerView.ViewHolder {

@@ -64,12 +64,12 @@ public abstract class FoundAdatepr extends PagedRxListAdapter<HttpResponse<Found
         {
             info=listHttpResponse.getData();
         }
-        List<FoundItem> ads = new ArrayList<>();
+        List<FoundItem> records = new ArrayList<>();
         // Null data or a null item list gives an empty page; a null response itself would throw.
         if (listHttpResponse.getData() != null&&listHttpResponse.getData().getFundItems()!=null) {
-            ads.addAll(listHttpResponse.getData().getFundItems());
+            records.addAll(listHttpResponse.getData().getFundItems());
         }
-        return ads;
+        return records;
     }
 
     public static class FoundVH extends RecyclerView.ViewHolder{

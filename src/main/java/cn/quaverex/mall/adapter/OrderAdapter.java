@@ -66,11 +66,11 @@ public abstract class OrderAdapter extends PagedRxListAdapter<HttpResponse<List<
 
     @Override
     public List<OrderInfo> apply(HttpResponse<List<OrderInfo>> listHttpResponse) throws Exception {
-        List<OrderInfo> msgs = new ArrayList<>();
+        List<OrderInfo> orders = new ArrayList<>();
         if(listHttpResponse.getData() != null) {
-            msgs.addAll(listHttpResponse.getData());
+            orders.addAll(listHttpResponse.getData());
         }
-        return msgs;
+        return orders;
     }
 
     public static class OrderVH extends RecyclerView.ViewHolder {
