@@ -71,16 +71,16 @@ public abstract class DistributionAdapter extends PagedRxListAdapter<HttpRespons
     }
 
     @Override
-    public List<DistributionItem> apply(HttpResponse<DistributionInfo> listHttpResponse) throws Exception {
+    public List<DistributionItem> apply(HttpResponse<DistributionInfo> response) throws Exception {
         List<DistributionItem> items = new ArrayList<>();
         // The total is read only on page 1, so later pages cannot overwrite it with a different
         // value.
-        if (page == 1 && listHttpResponse.getData() != null) {
-            sumInfo = listHttpResponse.getData().getSumAmount();
+        if (page == 1 && response.getData() != null) {
+            sumInfo = response.getData().getSumAmount();
         }
         // Null data or a null item list gives an empty page; a null response itself would throw.
-        if (listHttpResponse.getData() != null && listHttpResponse.getData().getDistributionItems() != null) {
-            items.addAll(listHttpResponse.getData().getDistributionItems());
+        if (response.getData() != null && response.getData().getDistributionItems() != null) {
+            items.addAll(response.getData().getDistributionItems());
         }
         return items;
     }

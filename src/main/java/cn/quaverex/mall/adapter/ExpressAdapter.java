@@ -71,23 +71,23 @@ public abstract class ExpressAdapter extends PagedRxListAdapter<HttpResponse<Del
     }
 
     @Override
-    public List<DeliveryItem> apply(HttpResponse<DeliveryInfo> listHttpResponse) throws Exception {
+    public List<DeliveryItem> apply(HttpResponse<DeliveryInfo> response) throws Exception {
         // Unlike the other adapters, null data raises an error here instead of giving an empty
         // list.
-        if(listHttpResponse.getData()==null)
+        if(response.getData()==null)
         {
             throw new Exception("data is null");
         }
         // The record is stored only on page 1, and hasMore is false, so only one page is ever
         // loaded.
         if (page == 1) {
-            info=listHttpResponse.getData();
+            info=response.getData();
         }
         List<DeliveryItem> steps = new ArrayList<>();
         // The data check is repeated after the throw above; only the null item list can still
         // reach this point.
-        if (listHttpResponse.getData() != null && listHttpResponse.getData().getLogisticsItems() != null) {
-            steps.addAll(listHttpResponse.getData().getLogisticsItems());
+        if (response.getData() != null && response.getData().getLogisticsItems() != null) {
+            steps.addAll(response.getData().getLogisticsItems());
         }
         return steps;
     }

@@ -58,16 +58,16 @@ public abstract class FoundAdatepr extends PagedRxListAdapter<HttpResponse<Found
     }
 
     @Override
-    public List<FoundItem> apply(HttpResponse<FoundInfo> listHttpResponse) throws Exception {
+    public List<FoundItem> apply(HttpResponse<FoundInfo> response) throws Exception {
         // The summary is taken only on page 1, so later pages leave it unchanged.
         if(page==1)
         {
-            info=listHttpResponse.getData();
+            info=response.getData();
         }
         List<FoundItem> records = new ArrayList<>();
         // Null data or a null item list gives an empty page; a null response itself would throw.
-        if (listHttpResponse.getData() != null&&listHttpResponse.getData().getFundItems()!=null) {
-            records.addAll(listHttpResponse.getData().getFundItems());
+        if (response.getData() != null&&response.getData().getFundItems()!=null) {
+            records.addAll(response.getData().getFundItems());
         }
         return records;
     }
