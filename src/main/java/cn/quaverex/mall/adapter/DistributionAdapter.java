@@ -55,13 +55,13 @@ public abstract class DistributionAdapter extends PagedRxListAdapter<HttpRespons
     }
 
     @Override
-    public void onBindView(RecyclerView.ViewHolder holder, int position, DistributionItem distributionInfo) {
+    public void onBindView(RecyclerView.ViewHolder holder, int position, DistributionItem item) {
         DistributionVH distributionVH = (DistributionVH) holder;
-        distributionVH.update(distributionInfo);
+        distributionVH.update(item);
     }
 
     @Override
-    public void afterViewBind(RecyclerView.ViewHolder holder, int position, DistributionItem distributionInfo) {
+    public void afterViewBind(RecyclerView.ViewHolder holder, int position, DistributionItem item) {
 
     }
 
@@ -99,11 +99,11 @@ public abstract class DistributionAdapter extends PagedRxListAdapter<HttpRespons
             ammount = (TextView) itemView.findViewById(R.id.id_amount);
         }
 
-        public void update(DistributionItem distributionInfo) {
-            total.setText("订单金额：" + distributionInfo.getTotal());
-            time.setText(distributionInfo.getCreateTime());
-            ammount.setText("+" + distributionInfo.getAmount());
-            title.setText("[" + distributionInfo.getDistributionType() + "]收益金额");
+        public void update(DistributionItem item) {
+            total.setText("订单金额：" + item.getTotal());
+            time.setText(item.getCreateTime());
+            ammount.setText("+" + item.getAmount());
+            title.setText("[" + item.getDistributionType() + "]收益金额");
         }
     }
 }
