@@ -80,15 +80,15 @@ public abstract class CateAdapter extends PagedRxListAdapter<HttpResponse<List<C
     }
 
     public static class CateVH extends RecyclerView.ViewHolder {
-        TextView area;
+        TextView name;
 
         public CateVH(@NonNull ViewGroup parent) {
             super(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_cate_lst, parent, false));
-            area = (TextView) itemView.findViewById(R.id.cate_name);
+            name = (TextView) itemView.findViewById(R.id.cate_name);
         }
 
         public void update(Category info) {
-            area.setText(info.getName());
+            name.setText(info.getName());
         }
     }
 }
