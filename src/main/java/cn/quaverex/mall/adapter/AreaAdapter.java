@@ -78,7 +78,7 @@ public abstract class AreaAdapter extends PagedRxListAdapter<HttpResponse<List<A
         TextView area;
         public AreaVH(@NonNull ViewGroup parent) {
             super(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_area_lst,parent,false));
-            area=(TextView) itemView.findViewById(R.id.area_name);
+            area=itemView.findViewById(R.id.area_name);
         }
         public void update(AreaInfo info)
         {

@@ -80,11 +80,11 @@ public abstract class BillListAdapter extends PagedRxListAdapter<HttpResponse<Li
 
         public BillVH(@NonNull ViewGroup parent) {
             super(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_bill_list, parent, false));
-            money = (TextView) itemView.findViewById(R.id.ib_money);
-            title = (TextView) itemView.findViewById(R.id.ib_title);
-            time = (TextView) itemView.findViewById(R.id.ib_time);
-            status = (TextView) itemView.findViewById(R.id.ib_status);
-            logo = (CircleImageView) itemView.findViewById(R.id.ib_logo);
+            money = itemView.findViewById(R.id.ib_money);
+            title = itemView.findViewById(R.id.ib_title);
+            time = itemView.findViewById(R.id.ib_time);
+            status = itemView.findViewById(R.id.ib_status);
+            logo = itemView.findViewById(R.id.ib_logo);
         }
 
         public void update(BillInfo info) {

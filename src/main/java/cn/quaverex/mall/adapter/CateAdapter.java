@@ -84,7 +84,7 @@ public abstract class CateAdapter extends PagedRxListAdapter<HttpResponse<List<C
 
         public CateVH(@NonNull ViewGroup parent) {
             super(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_cate_lst, parent, false));
-            name = (TextView) itemView.findViewById(R.id.cate_name);
+            name = itemView.findViewById(R.id.cate_name);
         }
 
         public void update(Category info) {

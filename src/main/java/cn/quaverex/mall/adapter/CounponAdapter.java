@@ -71,11 +71,11 @@ public abstract class CounponAdapter extends PagedRxListAdapter<HttpResponse<Lis
 
         public CouponVH(@NonNull ViewGroup parent) {
             super(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_coupon_lst, parent, false));
-            num = (TextView) itemView.findViewById(R.id.cp_num);
-            nums = (TextView) itemView.findViewById(R.id.cp_nums);
-            cnd = (TextView) itemView.findViewById(R.id.cp_condition);
-            type = (TextView) itemView.findViewById(R.id.cp_type);
-            time = (TextView) itemView.findViewById(R.id.cp_time);
+            num = itemView.findViewById(R.id.cp_num);
+            nums = itemView.findViewById(R.id.cp_nums);
+            cnd = itemView.findViewById(R.id.cp_condition);
+            type = itemView.findViewById(R.id.cp_type);
+            time = itemView.findViewById(R.id.cp_time);
         }
 
         public void update(CouponInfo info) {

@@ -93,10 +93,10 @@ public abstract class DistributionAdapter extends PagedRxListAdapter<HttpRespons
 
         public DistributionVH(@NonNull ViewGroup parent) {
             super(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_distribution, parent, false));
-            total = (TextView) itemView.findViewById(R.id.id_total);
-            title = (TextView) itemView.findViewById(R.id.id_distribution);
-            time = (TextView) itemView.findViewById(R.id.id_time);
-            ammount = (TextView) itemView.findViewById(R.id.id_amount);
+            total = itemView.findViewById(R.id.id_total);
+            title = itemView.findViewById(R.id.id_distribution);
+            time = itemView.findViewById(R.id.id_time);
+            ammount = itemView.findViewById(R.id.id_amount);
         }
 
         public void update(DistributionItem item) {

@@ -76,11 +76,11 @@ public abstract class FeedBackAdapter extends PagedRxListAdapter<HttpResponse<Li
 
         public FeedVH(@NonNull ViewGroup parent) {
             super(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_feed_back, parent, false));
-            title = (TextView) itemView.findViewById(R.id.feed_title);
-            info = (TextView) itemView.findViewById(R.id.feed_info);
-            back = (TextView) itemView.findViewById(R.id.feed_back);
-            type = (TextView) itemView.findViewById(R.id.feed_back_type);
-            time = (TextView) itemView.findViewById(R.id.feed_time);
+            title = itemView.findViewById(R.id.feed_title);
+            info = itemView.findViewById(R.id.feed_info);
+            back = itemView.findViewById(R.id.feed_back);
+            type = itemView.findViewById(R.id.feed_back_type);
+            time = itemView.findViewById(R.id.feed_time);
         }
 
         public void update(FeedBack info) {

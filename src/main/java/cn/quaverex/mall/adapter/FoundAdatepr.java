@@ -79,10 +79,10 @@ public abstract class FoundAdatepr extends PagedRxListAdapter<HttpResponse<Found
         TextView time;
         public FoundVH(@NonNull ViewGroup parent) {
             super(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_found_lst,parent,false));
-            type=(TextView) itemView.findViewById(R.id.if_type);
-            money=(TextView) itemView.findViewById(R.id.if_money);
-            balance=(TextView) itemView.findViewById(R.id.if_balance);
-            time=(TextView) itemView.findViewById(R.id.if_time);
+            type=itemView.findViewById(R.id.if_type);
+            money=itemView.findViewById(R.id.if_money);
+            balance=itemView.findViewById(R.id.if_balance);
+            time=itemView.findViewById(R.id.if_time);
         }
         public void update(FoundItem info)
         {
