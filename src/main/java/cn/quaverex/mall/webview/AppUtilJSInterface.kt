@@ -371,7 +371,7 @@ class AppUtilJSInterface(private var activity: LocationAty, private var fragment
                 App.setPayResult(null)
                 App.payRequestInfo = null
             }
-        } else if (requestCode == 4) {
+        } else if (requestCode == ShareToWechatActivity.RST_SHARE_TO_WECHAT) {
             if (resultCode == RESULT_OK) {
                 webView.post {
                     excuteJs("javascript:" + wxShareCallback + "(0,'分享成功')")
