@@ -1,7 +1,6 @@
 package cn.quaverex.mall.webview
 
 import android.Manifest
-import android.app.Activity
 import android.app.Activity.RESULT_OK
 import android.content.Intent
 import android.content.pm.PackageManager
@@ -155,7 +154,7 @@ class AppUtilJSInterface(private var activity: LocationAty, private var fragment
     @JavascriptInterface
     fun setStatusBarColor(color: String) {
         webView.post {
-            StatusBarCompat.setStatusBarColor(activity as Activity, Color.parseColor(color))
+            StatusBarCompat.setStatusBarColor(activity, Color.parseColor(color))
         }
     }
 
