@@ -204,9 +204,9 @@ class AppUtilJSInterface(private var activity: LocationAty, private var fragment
         if (activity.supportActionBar != null) {
             val parsed = Color.parseColor(color)
             webView.post {
-                val Toolbar = (activity.supportActionBar!!.customView.parent as Toolbar)
+                val toolbar = (activity.supportActionBar!!.customView.parent as Toolbar)
                 activity.supportActionBar!!.customView.setBackgroundColor(parsed)
-                Toolbar.setBackgroundColor(parsed)
+                toolbar.setBackgroundColor(parsed)
             }
         }
     }
