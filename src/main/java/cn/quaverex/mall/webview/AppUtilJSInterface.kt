@@ -251,9 +251,6 @@ class AppUtilJSInterface(private var activity: LocationAty, private var fragment
     fun registerLocationListener(callbackName: String) {
         locationListener = callbackName
         if (activity.bdLocation != null) {
-            val jsonObject = JsonObject()
-            jsonObject.addProperty("lat", activity.bdLocation!!.latitude)
-            jsonObject.addProperty("lng", activity.bdLocation!!.longitude)
             webView.post {
                 val jsonObject = JsonObject()
                 jsonObject.addProperty("lat", activity.bdLocation!!.latitude)
