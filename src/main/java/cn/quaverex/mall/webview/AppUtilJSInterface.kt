@@ -172,12 +172,12 @@ class AppUtilJSInterface(private var activity: LocationAty, private var fragment
         }
         val intentPhotograph = Intent(MediaStore.ACTION_IMAGE_CAPTURE)
         if (intentPhotograph.resolveActivity(activity.packageManager) != null) {
-            val copyFile = createImageFile()
-            if (copyFile != null) {
+            val photoFile = createImageFile()
+            if (photoFile != null) {
                 if (Build.VERSION.SDK_INT >= 24) {
-                    mImageUri = FileProvider.getUriForFile(activity.applicationContext, FILE_PROVIDER_AUTHORITY, copyFile)
+                    mImageUri = FileProvider.getUriForFile(activity.applicationContext, FILE_PROVIDER_AUTHORITY, photoFile)
                 } else {
-                    mImageUri = Uri.fromFile(copyFile)
+                    mImageUri = Uri.fromFile(photoFile)
                 }
                 intentPhotograph.putExtra(MediaStore.EXTRA_OUTPUT, mImageUri)
                 fragment.startActivityForResult(intentPhotograph, RST_TAKE_PHOTO_CODE)
