@@ -46,7 +46,7 @@ class MyMessageIntentService : AliyunMessageIntentService() {
     var manager: NotificationManager =
         App.getInstance().getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
 
-    private var voichSwitch: Boolean = App.getInstance().getSharedPreferences("config",
+    private var voiceSwitch: Boolean = App.getInstance().getSharedPreferences("config",
         Context.MODE_PRIVATE
     ).getBoolean("voice", false)
 
@@ -161,13 +161,13 @@ class MyMessageIntentService : AliyunMessageIntentService() {
         // Re-read on every message so a change to the "voice" setting takes effect without
         // recreating the service; note the default here is true, while the field initializer
         // defaults to false.
-        voichSwitch = App.getInstance().getSharedPreferences(
+        voiceSwitch = App.getInstance().getSharedPreferences(
             "config",
             Context.MODE_PRIVATE
         ).getBoolean("voice", true)
         // Speech runs only when the payload carries non-empty tts text and the voice setting is
         // on; it does not depend on whether a notification is shown.
-        if (!msg.tts.isNullOrEmpty() && voichSwitch) {
+        if (!msg.tts.isNullOrEmpty() && voiceSwitch) {
             mTts!!.startSpeaking(msg.tts, object : SynthesizerListener {
                 override fun onSpeakBegin() {
                 }
