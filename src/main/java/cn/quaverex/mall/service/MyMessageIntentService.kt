@@ -77,7 +77,6 @@ class MyMessageIntentService : AliyunMessageIntentService() {
     }
 
     private fun setParam() {
-        val mTts = this.mTts
         // 空 采用默认音色
         mTts?.setParameter(SpeechConstant.PARAMS, null)
 
