@@ -211,10 +211,10 @@ class MyMessageIntentService : AliyunMessageIntentService() {
                 .setWhen(DateTime.now().millis)
                 .setContentText(msg.content)
             //点击事件
-            val it = Intent(context, SplashActivity::class.java)
+            val intent = Intent(context, SplashActivity::class.java)
             // Carries the parsed message to SplashActivity; this requires PushMsg to be
             // Serializable or Parcelable.
-            it.putExtra("msg", msg)
+            intent.putExtra("msg", msg)
             // The request code comes from the current time in milliseconds truncated to Int, so
             // nearly every notification gets its own PendingIntent and FLAG_UPDATE_CURRENT does
             // not overwrite an earlier notification's extras.
@@ -222,7 +222,7 @@ class MyMessageIntentService : AliyunMessageIntentService() {
                 PendingIntent.getActivity(
                     context,
                     System.currentTimeMillis().toInt(),
-                    it,
+                    intent,
                     PendingIntent.FLAG_UPDATE_CURRENT
                 )
             )
