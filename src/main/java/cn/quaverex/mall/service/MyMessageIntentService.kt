@@ -231,7 +231,7 @@ class MyMessageIntentService : AliyunMessageIntentService() {
         }
         // This checks only that BackyardMainActivity is declared and resolvable in the package,
         // not that it is running, so it is true whenever the activity exists in the manifest.
-        if (isMainActivityAlive()) {
+        if (isMainActivityDeclared()) {
             PushMsgHandler.handle(msg, App.getInstance().applicationContext)
         }
     }
@@ -255,7 +255,7 @@ class MyMessageIntentService : AliyunMessageIntentService() {
     /**
      * 检查 BackyardMainActivity 能否被解析
      */
-    private fun isMainActivityAlive(): Boolean {
+    private fun isMainActivityDeclared(): Boolean {
         val intent = Intent(
             applicationContext, BackyardMainActivity::class.java
         )
