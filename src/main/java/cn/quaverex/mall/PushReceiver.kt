@@ -77,8 +77,7 @@ class PushReceiver: MessageReceiver() {
      */
     override fun onMessage(context: Context, cPushMessage: CPushMessage) {
         Log.i(REC_TAG, "收到一条推送消息 ： " + cPushMessage.getTitle() + ", content:" + cPushMessage.getContent())
-        var gson = Gson()
-        val pmsg = try { gson.fromJson(cPushMessage.getContent(), PushMsg::class.java) } catch (e: JsonParseException) { null } ?: return
+        val pmsg = try { Gson().fromJson(cPushMessage.getContent(), PushMsg::class.java) } catch (e: JsonParseException) { null } ?: return
         // Speech plays only for a non-empty tts field. The screen below opens either way.
         if(!pmsg.tts.isNullOrEmpty()) {
             // The listener ignores every event, so a failed synthesis is not reported.
