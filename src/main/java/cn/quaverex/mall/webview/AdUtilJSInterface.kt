@@ -219,8 +219,7 @@ class AdUtilJSInterface(private var activity: Activity, private var fragment: We
             }
         }
         if (!mInterstitialAd.isLoading && !mInterstitialAd.isLoaded) {
-            val request = AdRequest.Builder().build()
-            mInterstitialAd.loadAd(request)
+            mInterstitialAd.loadAd(AdRequest.Builder().build())
         }
     }
 
