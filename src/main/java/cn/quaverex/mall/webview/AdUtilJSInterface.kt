@@ -129,8 +129,8 @@ class AdUtilJSInterface(private var activity: Activity, private var fragment: We
         adPlayCallback = callback
         // This builds a new listener on every call. Events go to the callback stored when the
         // event fires, not the callback from when the ad was requested.
-        val mRewardedVideoAd: RewardedVideoAd = AdHub.getRewardedVideoAdInstance(fragment.context)
-        mRewardedVideoAd.setRewardedVideoAdListener(object : RewardedVideoAdListener {
+        val rewardedVideoAd: RewardedVideoAd = AdHub.getRewardedVideoAdInstance(fragment.context)
+        rewardedVideoAd.setRewardedVideoAdListener(object : RewardedVideoAdListener {
             override fun onRewarded(rewardItem: RewardItem) {
                 Log.d("mira", "onRewarded:${rewardItem.type}==${rewardItem.amount}")
                 // This route reports only the reward, using the same event name as the first video
@@ -158,8 +158,8 @@ class AdUtilJSInterface(private var activity: Activity, private var fragment: We
                 Log.d("mira", "onRewardedVideoAdLoaded")
                 // The ad shows itself as soon as it loads. Checking isLoaded avoids calling show
                 // on a half-ready ad.
-                if (mRewardedVideoAd.isLoaded){
-                    mRewardedVideoAd.show()
+                if (rewardedVideoAd.isLoaded){
+                    rewardedVideoAd.show()
                 }
             }
 
@@ -173,8 +173,8 @@ class AdUtilJSInterface(private var activity: Activity, private var fragment: We
         })
         // If the shared instance already holds a loaded ad, no load happens and the new listener
         // gets no onRewardedVideoAdLoaded, so nothing is shown by this call.
-        if (!mRewardedVideoAd.isLoaded) {
-            mRewardedVideoAd.loadAd(plcId, AdRequest.Builder().build())
+        if (!rewardedVideoAd.isLoaded) {
+            rewardedVideoAd.loadAd(plcId, AdRequest.Builder().build())
         }
 
     }
@@ -184,9 +184,9 @@ class AdUtilJSInterface(private var activity: Activity, private var fragment: We
         adPlayCallback = callback
         // A new InterstitialAd is made on every call, so the isLoading and isLoaded guard below is
         // always passed the first time.
-        val mInterstitialAd = InterstitialAd(fragment.context,false)
-        mInterstitialAd.adUnitId=plcId
-        mInterstitialAd.adListener = object : AdListener() {
+        val interstitialAd = InterstitialAd(fragment.context,false)
+        interstitialAd.adUnitId=plcId
+        interstitialAd.adListener = object : AdListener() {
             override fun onAdClosed() {
                 Log.i("mira", "onAdClosed")
                 excuteBack("onAdClose",userID,extra)
@@ -211,15 +211,15 @@ class AdUtilJSInterface(private var activity: Activity, private var fragment: We
             override fun onAdLoaded() {
                 super.onAdLoaded()
                 Log.i("mira", "onAdLoaded")
-                mInterstitialAd?.let {
+                interstitialAd?.let {
                     if (it.isLoaded) {
                         it.show()
                     }
                 }
             }
         }
-        if (!mInterstitialAd.isLoading && !mInterstitialAd.isLoaded) {
-            mInterstitialAd.loadAd(AdRequest.Builder().build())
+        if (!interstitialAd.isLoading && !interstitialAd.isLoaded) {
+            interstitialAd.loadAd(AdRequest.Builder().build())
         }
     }
 
