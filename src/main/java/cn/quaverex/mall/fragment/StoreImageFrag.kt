@@ -72,7 +72,7 @@ class StoreImageFrag : ListFragment<StoreImageAdapter, ImageInfo>() {
         val holder = list.findContainingViewHolder(it)
         holder?.let {
             val pos = holder.adapterPosition
-            val info = adapter.data[pos] as ImageInfo
+            val info = adapter.data[pos]
             // The flag is flipped on the item held by the adapter, so the set read for deletion
             // follows it.
             info.isChecked = !info.isChecked
