@@ -21,7 +21,7 @@ import com.jallador.buddha.fragment.ListFragment
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
-private const val ARG_PARAM1 = "state"
+private const val ARG_STATE = "state"
 
 /**
  * A simple [Fragment] subclass.
@@ -39,7 +39,7 @@ class OrderFragment : ListFragment<OrderAdapter,OrderInfo>() {
         super.onCreate(savedInstanceState)
         val bundle = arguments
         bundle?.let {b->
-            val i = b.getInt(ARG_PARAM1)
+            val i = b.getInt(ARG_STATE)
             // A negative value is the "no state" marker written by newInstance, so state stays
             // null and the adapter lists every state.
             if(i>=0){
@@ -137,10 +137,10 @@ class OrderFragment : ListFragment<OrderAdapter,OrderInfo>() {
                     // A null state is stored as -1 because a Bundle cannot hold a null Int;
                     // onCreate turns any negative value back into null.
                     if(state!=null){
-                        putInt(ARG_PARAM1, state)
+                        putInt(ARG_STATE, state)
                     }else{
                         // -1 marks that no state was given
-                        putInt(ARG_PARAM1, -1)
+                        putInt(ARG_STATE, -1)
                     }
                 }
             }
