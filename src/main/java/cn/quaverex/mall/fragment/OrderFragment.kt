@@ -37,8 +37,7 @@ class OrderFragment : ListFragment<OrderAdapter,OrderInfo>() {
     private var state: Int?=null
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val bundle = arguments
-        bundle?.let {b->
+        arguments?.let {b->
             val i = b.getInt(ARG_STATE)
             // A negative value is the "no state" marker written by newInstance, so state stays
             // null and the adapter lists every state.
