@@ -101,8 +101,7 @@ abstract class ListFragment<T : BaseAdapter<EasyViewHolder<E>>, E> : LazyFragmen
      */
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         // A null worker yields false, leaving the item to other handlers.
-        val result = worker?.onOptionsItemSelected(item)
-        return result ?: false
+        return worker?.onOptionsItemSelected(item) ?: false
     }
 
     /**
