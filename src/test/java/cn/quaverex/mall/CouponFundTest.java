@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** Issue 11: coupons, fund records, bills, earnings and the marketing chart, from the merchant's home. */
+/** Coupons, fund records, bills, earnings and the marketing chart, from the merchant's home. */
 @RunWith(RobolectricTestRunner.class)
 public class CouponFundTest {
     BackyardMainActivity home;

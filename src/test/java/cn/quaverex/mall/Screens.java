@@ -28,7 +28,7 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
-/** Steps of the job tests: log in at the backend replacement, a user's taps, the screens they start, answers. */
+/** Steps of the screen tests: log in at the backend replacement, a user's taps, the screens they start, answers. */
 public final class Screens {
     private Screens() {
     }

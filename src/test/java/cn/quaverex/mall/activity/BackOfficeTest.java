@@ -42,7 +42,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 9: login, the home by merchant type, restart, settings (password change) and logout. */
+/** Login, the home by merchant type, restart, settings (password change) and logout. */
 @RunWith(RobolectricTestRunner.class)
 public class BackOfficeTest {
     static final String PHONE = "13800000003";

@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 10: the order lists by state, cancel, ship and tracking. */
+/** The order lists by state, cancel, ship and tracking. */
 @RunWith(RobolectricTestRunner.class)
 public class OrdersTest {
     @Before
