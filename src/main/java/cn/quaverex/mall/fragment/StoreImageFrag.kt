@@ -224,7 +224,7 @@ class StoreImageFrag : ListFragment<StoreImageAdapter, ImageInfo>() {
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         when(requestCode) {
             100 -> {
-                val has = ContextCompat.checkSelfPermission(context!!, Manifest.permission.CAMERA) ==
+                val cameraGranted = ContextCompat.checkSelfPermission(context!!, Manifest.permission.CAMERA) ==
                         PackageManager.PERMISSION_GRANTED
                 val selectionSpec = Matisse.from(this)
                     .choose(MimeType.ofImage())
@@ -237,7 +237,7 @@ class StoreImageFrag : ListFragment<StoreImageAdapter, ImageInfo>() {
                     .theme(R.style.Matisse_Dracula)
 
                 // Without the grant the picker still opens, gallery-only.
-                if(has)
+                if(cameraGranted)
                     selectionSpec.capture(true)
                         .captureStrategy(CaptureStrategy(true, "com.quaverex.mall.fileprovider"))
 
