@@ -66,12 +66,12 @@ public abstract class CateAdapter extends PagedRxListAdapter<HttpResponse<List<C
 
     @Override
     public List<Category> apply(HttpResponse<List<Category>> listHttpResponse) throws Exception {
-        List<Category> ads = new ArrayList<>();
+        List<Category> categories = new ArrayList<>();
         // A null response or null data gives an empty list.
         if (listHttpResponse != null && listHttpResponse.getData() != null) {
-            ads.addAll(listHttpResponse.getData());
+            categories.addAll(listHttpResponse.getData());
         }
-        return ads;
+        return categories;
     }
 
     @Override
@@ -80,15 +80,15 @@ public abstract class CateAdapter extends PagedRxListAdapter<HttpResponse<List<C
     }
 
     public static class CateVH extends RecyclerView.ViewHolder {
-        TextView area;
+        TextView name;
 
         public CateVH(@NonNull ViewGroup parent) {
             super(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_cate_lst, parent, false));
-            area = (TextView) itemView.findViewById(R.id.cate_name);
+            name = itemView.findViewById(R.id.cate_name);
         }
 
         public void update(Category info) {
-            area.setText(info.getName());
+            name.setText(info.getName());
         }
     }
 }

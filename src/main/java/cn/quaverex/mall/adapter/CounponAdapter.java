@@ -54,12 +54,12 @@ public abstract class CounponAdapter extends PagedRxListAdapter<HttpResponse<Lis
 
     @Override
     public List<CouponInfo> apply(HttpResponse<List<CouponInfo>> listHttpResponse) throws Exception {
-        List<CouponInfo> ads = new ArrayList<>();
+        List<CouponInfo> coupons = new ArrayList<>();
         // A null response or null data gives an empty list instead of failing.
         if (listHttpResponse != null && listHttpResponse.getData() != null) {
-            ads.addAll(listHttpResponse.getData());
+            coupons.addAll(listHttpResponse.getData());
         }
-        return ads;
+        return coupons;
     }
 
     public static class CouponVH extends RecyclerView.ViewHolder {
@@ -71,11 +71,11 @@ public abstract class CounponAdapter extends PagedRxListAdapter<HttpResponse<Lis
 
         public CouponVH(@NonNull ViewGroup parent) {
             super(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_coupon_lst, parent, false));
-            num = (TextView) itemView.findViewById(R.id.cp_num);
-            nums = (TextView) itemView.findViewById(R.id.cp_nums);
-            cnd = (TextView) itemView.findViewById(R.id.cp_condition);
-            type = (TextView) itemView.findViewById(R.id.cp_type);
-            time = (TextView) itemView.findViewById(R.id.cp_time);
+            num = itemView.findViewById(R.id.cp_num);
+            nums = itemView.findViewById(R.id.cp_nums);
+            cnd = itemView.findViewById(R.id.cp_condition);
+            type = itemView.findViewById(R.id.cp_type);
+            time = itemView.findViewById(R.id.cp_time);
         }
 
         public void update(CouponInfo info) {

@@ -55,13 +55,13 @@ public abstract class DistributionAdapter extends PagedRxListAdapter<HttpRespons
     }
 
     @Override
-    public void onBindView(RecyclerView.ViewHolder holder, int position, DistributionItem distributionInfo) {
+    public void onBindView(RecyclerView.ViewHolder holder, int position, DistributionItem item) {
         DistributionVH distributionVH = (DistributionVH) holder;
-        distributionVH.update(distributionInfo);
+        distributionVH.update(item);
     }
 
     @Override
-    public void afterViewBind(RecyclerView.ViewHolder holder, int position, DistributionItem distributionInfo) {
+    public void afterViewBind(RecyclerView.ViewHolder holder, int position, DistributionItem item) {
 
     }
 
@@ -71,18 +71,18 @@ public abstract class DistributionAdapter extends PagedRxListAdapter<HttpRespons
     }
 
     @Override
-    public List<DistributionItem> apply(HttpResponse<DistributionInfo> listHttpResponse) throws Exception {
-        List<DistributionItem> ads = new ArrayList<>();
+    public List<DistributionItem> apply(HttpResponse<DistributionInfo> response) throws Exception {
+        List<DistributionItem> items = new ArrayList<>();
         // The total is read only on page 1, so later pages cannot overwrite it with a different
         // value.
-        if (page == 1 && listHttpResponse.getData() != null) {
-            sumInfo = listHttpResponse.getData().getSumAmount();
+        if (page == 1 && response.getData() != null) {
+            sumInfo = response.getData().getSumAmount();
         }
         // Null data or a null item list gives an empty page; a null response itself would throw.
-        if (listHttpResponse.getData() != null && listHttpResponse.getData().getDistributionItems() != null) {
-            ads.addAll(listHttpResponse.getData().getDistributionItems());
+        if (response.getData() != null && response.getData().getDistributionItems() != null) {
+            items.addAll(response.getData().getDistributionItems());
         }
-        return ads;
+        return items;
     }
 
     public static class DistributionVH extends RecyclerView.ViewHolder {
@@ -93,17 +93,17 @@ public abstract class DistributionAdapter extends PagedRxListAdapter<HttpRespons
 
         public DistributionVH(@NonNull ViewGroup parent) {
             super(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_distribution, parent, false));
-            total = (TextView) itemView.findViewById(R.id.id_total);
-            title = (TextView) itemView.findViewById(R.id.id_distribution);
-            time = (TextView) itemView.findViewById(R.id.id_time);
-            ammount = (TextView) itemView.findViewById(R.id.id_amount);
+            total = itemView.findViewById(R.id.id_total);
+            title = itemView.findViewById(R.id.id_distribution);
+            time = itemView.findViewById(R.id.id_time);
+            ammount = itemView.findViewById(R.id.id_amount);
         }
 
-        public void update(DistributionItem distributionInfo) {
-            total.setText("订单金额：" + distributionInfo.getTotal());
-            time.setText(distributionInfo.getCreateTime());
-            ammount.setText("+" + distributionInfo.getAmount());
-            title.setText("[" + distributionInfo.getDistributionType() + "]收益金额");
+        public void update(DistributionItem item) {
+            total.setText("订单金额：" + item.getTotal());
+            time.setText(item.getCreateTime());
+            ammount.setText("+" + item.getAmount());
+            title.setText("[" + item.getDistributionType() + "]收益金额");
         }
     }
 }

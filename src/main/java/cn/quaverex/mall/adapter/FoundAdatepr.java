@@ -58,18 +58,18 @@ public abstract class FoundAdatepr extends PagedRxListAdapter<HttpResponse<Found
     }
 
     @Override
-    public List<FoundItem> apply(HttpResponse<FoundInfo> listHttpResponse) throws Exception {
+    public List<FoundItem> apply(HttpResponse<FoundInfo> response) throws Exception {
         // The summary is taken only on page 1, so later pages leave it unchanged.
         if(page==1)
         {
-            info=listHttpResponse.getData();
+            info=response.getData();
         }
-        List<FoundItem> ads = new ArrayList<>();
+        List<FoundItem> records = new ArrayList<>();
         // Null data or a null item list gives an empty page; a null response itself would throw.
-        if (listHttpResponse.getData() != null&&listHttpResponse.getData().getFundItems()!=null) {
-            ads.addAll(listHttpResponse.getData().getFundItems());
+        if (response.getData() != null&&response.getData().getFundItems()!=null) {
+            records.addAll(response.getData().getFundItems());
         }
-        return ads;
+        return records;
     }
 
     public static class FoundVH extends RecyclerView.ViewHolder{
@@ -79,10 +79,10 @@ public abstract class FoundAdatepr extends PagedRxListAdapter<HttpResponse<Found
         TextView time;
         public FoundVH(@NonNull ViewGroup parent) {
             super(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_found_lst,parent,false));
-            type=(TextView) itemView.findViewById(R.id.if_type);
-            money=(TextView) itemView.findViewById(R.id.if_money);
-            balance=(TextView) itemView.findViewById(R.id.if_balance);
-            time=(TextView) itemView.findViewById(R.id.if_time);
+            type=itemView.findViewById(R.id.if_type);
+            money=itemView.findViewById(R.id.if_money);
+            balance=itemView.findViewById(R.id.if_balance);
+            time=itemView.findViewById(R.id.if_time);
         }
         public void update(FoundItem info)
         {

@@ -46,7 +46,7 @@ class MyMessageIntentService : AliyunMessageIntentService() {
     var manager: NotificationManager =
         App.getInstance().getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
 
-    private var voichSwitch: Boolean = App.getInstance().getSharedPreferences("config",
+    private var voiceSwitch: Boolean = App.getInstance().getSharedPreferences("config",
         Context.MODE_PRIVATE
     ).getBoolean("voice", false)
 
@@ -77,7 +77,6 @@ class MyMessageIntentService : AliyunMessageIntentService() {
     }
 
     private fun setParam() {
-        val mTts = this.mTts
         // 空 采用默认音色
         mTts?.setParameter(SpeechConstant.PARAMS, null)
 
@@ -161,13 +160,13 @@ class MyMessageIntentService : AliyunMessageIntentService() {
         // Re-read on every message so a change to the "voice" setting takes effect without
         // recreating the service; note the default here is true, while the field initializer
         // defaults to false.
-        voichSwitch = App.getInstance().getSharedPreferences(
+        voiceSwitch = App.getInstance().getSharedPreferences(
             "config",
             Context.MODE_PRIVATE
         ).getBoolean("voice", true)
         // Speech runs only when the payload carries non-empty tts text and the voice setting is
         // on; it does not depend on whether a notification is shown.
-        if (!msg.tts.isNullOrEmpty() && voichSwitch) {
+        if (!msg.tts.isNullOrEmpty() && voiceSwitch) {
             mTts!!.startSpeaking(msg.tts, object : SynthesizerListener {
                 override fun onSpeakBegin() {
                 }
@@ -212,10 +211,10 @@ class MyMessageIntentService : AliyunMessageIntentService() {
                 .setWhen(DateTime.now().millis)
                 .setContentText(msg.content)
             //点击事件
-            val it = Intent(context, SplashActivity::class.java)
+            val intent = Intent(context, SplashActivity::class.java)
             // Carries the parsed message to SplashActivity; this requires PushMsg to be
             // Serializable or Parcelable.
-            it.putExtra("msg", msg)
+            intent.putExtra("msg", msg)
             // The request code comes from the current time in milliseconds truncated to Int, so
             // nearly every notification gets its own PendingIntent and FLAG_UPDATE_CURRENT does
             // not overwrite an earlier notification's extras.
@@ -223,7 +222,7 @@ class MyMessageIntentService : AliyunMessageIntentService() {
                 PendingIntent.getActivity(
                     context,
                     System.currentTimeMillis().toInt(),
-                    it,
+                    intent,
                     PendingIntent.FLAG_UPDATE_CURRENT
                 )
             )
@@ -232,7 +231,7 @@ class MyMessageIntentService : AliyunMessageIntentService() {
         }
         // This checks only that BackyardMainActivity is declared and resolvable in the package,
         // not that it is running, so it is true whenever the activity exists in the manifest.
-        if (isMainActivityAlive()) {
+        if (isMainActivityDeclared()) {
             PushMsgHandler.handle(msg, App.getInstance().applicationContext)
         }
     }
@@ -256,7 +255,7 @@ class MyMessageIntentService : AliyunMessageIntentService() {
     /**
      * 检查 BackyardMainActivity 能否被解析
      */
-    private fun isMainActivityAlive(): Boolean {
+    private fun isMainActivityDeclared(): Boolean {
         val intent = Intent(
             applicationContext, BackyardMainActivity::class.java
         )

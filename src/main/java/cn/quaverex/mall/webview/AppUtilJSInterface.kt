@@ -1,7 +1,6 @@
 package cn.quaverex.mall.webview
 
 import android.Manifest
-import android.app.Activity
 import android.app.Activity.RESULT_OK
 import android.content.Intent
 import android.content.pm.PackageManager
@@ -155,7 +154,7 @@ class AppUtilJSInterface(private var activity: LocationAty, private var fragment
     @JavascriptInterface
     fun setStatusBarColor(color: String) {
         webView.post {
-            StatusBarCompat.setStatusBarColor(activity as Activity, Color.parseColor(color))
+            StatusBarCompat.setStatusBarColor(activity, Color.parseColor(color))
         }
     }
 
@@ -173,12 +172,12 @@ class AppUtilJSInterface(private var activity: LocationAty, private var fragment
         }
         val intentPhotograph = Intent(MediaStore.ACTION_IMAGE_CAPTURE)
         if (intentPhotograph.resolveActivity(activity.packageManager) != null) {
-            val copyFile = createImageFile()
-            if (copyFile != null) {
+            val photoFile = createImageFile()
+            if (photoFile != null) {
                 if (Build.VERSION.SDK_INT >= 24) {
-                    mImageUri = FileProvider.getUriForFile(activity.applicationContext, FILE_PROVIDER_AUTHORITY, copyFile)
+                    mImageUri = FileProvider.getUriForFile(activity.applicationContext, FILE_PROVIDER_AUTHORITY, photoFile)
                 } else {
-                    mImageUri = Uri.fromFile(copyFile)
+                    mImageUri = Uri.fromFile(photoFile)
                 }
                 intentPhotograph.putExtra(MediaStore.EXTRA_OUTPUT, mImageUri)
                 fragment.startActivityForResult(intentPhotograph, RST_TAKE_PHOTO_CODE)
@@ -205,9 +204,9 @@ class AppUtilJSInterface(private var activity: LocationAty, private var fragment
         if (activity.supportActionBar != null) {
             val parsed = Color.parseColor(color)
             webView.post {
-                val Toolbar = (activity.supportActionBar!!.customView.parent as Toolbar)
+                val toolbar = (activity.supportActionBar!!.customView.parent as Toolbar)
                 activity.supportActionBar!!.customView.setBackgroundColor(parsed)
-                Toolbar.setBackgroundColor(parsed)
+                toolbar.setBackgroundColor(parsed)
             }
         }
     }
@@ -252,9 +251,6 @@ class AppUtilJSInterface(private var activity: LocationAty, private var fragment
     fun registerLocationListener(callbackName: String) {
         locationListener = callbackName
         if (activity.bdLocation != null) {
-            val jsonObject = JsonObject()
-            jsonObject.addProperty("lat", activity.bdLocation!!.latitude)
-            jsonObject.addProperty("lng", activity.bdLocation!!.longitude)
             webView.post {
                 val jsonObject = JsonObject()
                 jsonObject.addProperty("lat", activity.bdLocation!!.latitude)
@@ -371,7 +367,7 @@ class AppUtilJSInterface(private var activity: LocationAty, private var fragment
                 App.setPayResult(null)
                 App.payRequestInfo = null
             }
-        } else if (requestCode == 4) {
+        } else if (requestCode == ShareToWechatActivity.RST_SHARE_TO_WECHAT) {
             if (resultCode == RESULT_OK) {
                 webView.post {
                     excuteJs("javascript:" + wxShareCallback + "(0,'分享成功')")
